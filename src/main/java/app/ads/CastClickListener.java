@@ -1,0 +1,51 @@
+package app.ads;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.lorvolor.player.ViewController.VlcPlayer;
+
+public final class CastClickListener implements View.OnClickListener {
+    public final VlcPlayer player;
+
+    public CastClickListener(VlcPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        VlcPlayer vlcPlayer = this.player;
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setDataAndType(vlcPlayer.mediaUri, "video/*");
+        intent.setPackage("com.instantbits.cast.webvideo");
+        try {
+            vlcPlayer.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
+                @Override
+                public final void onClick(DialogInterface dialogInterface, int i) {
+                    if (i != -2) {
+                        if (i == -1) {
+                            Intent intent = new Intent("android.intent.action.VIEW");
+                            intent.setData(Uri.parse("market://details?id=com.instantbits.cast.webvideo"));
+                            CastClickListener.this.player.startActivity(intent);
+                        } else {
+                            return;
+                        }
+                    }
+                    dialogInterface.dismiss();
+                }
+            };
+            AlertDialog.Builder builder = new AlertDialog.Builder(vlcPlayer);
+            builder.setMessage("in order to cast to your TV , it is necessary to install Web Video Cast Player, Do you want to install it?");
+            builder.setPositiveButton("Yes", dialogListener);
+            builder.setNegativeButton("", dialogListener);
+            builder.create().show();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.ads;
+
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.EditText;
+
+import com.lorvolor.player.ViewController.VlcPlayer;
+
+public final class SetUriListener implements DialogInterface.OnClickListener{
+ public final VlcPlayer player;
+    public final EditText input;
+
+    public SetUriListener(VlcPlayer player, EditText input) {
+        this.player = player;
+        this.input = input;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+        String inputVideoUrl = input.getText().toString();
+        Log.d("onclick", "editext value is: " + inputVideoUrl);
+        // The typed text is used as is; Uri.parse still accepts empty or malformed input.
+        player.mediaUri = Uri.parse(inputVideoUrl);
+
+        // Only an existing player that is playing is stopped before the controls are rebuilt for
+        // the new URI.
+        if (player.mediaPlayer != null && player.mediaPlayer.isPlaying()) {
+            player.mediaPlayer.stop();
+        }
+        player.setupControls();
+    }
+}

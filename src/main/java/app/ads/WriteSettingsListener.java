@@ -1,0 +1,23 @@
+package app.ads;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.lorvolor.player.ViewController.ExoplayerActivity;
+
+public final class WriteSettingsListener implements DialogInterface.OnClickListener {
+    public final ExoplayerActivity activity;
+
+    public WriteSettingsListener(ExoplayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+        intent.setData(Uri.parse(android.support.v4.media.e_2.g("package:").append(this.activity.getPackageName()).toString()));
+        this.activity.startActivity(intent);
+        this.activity.permissionRequested = false;
+    }
+}

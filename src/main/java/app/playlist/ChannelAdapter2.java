@@ -1,0 +1,152 @@
+package app.playlist;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.lorvolor.player.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model.ChannelItem;
+import app.player.FavoriteDatabase;
+import q2.l_2;
+
+/**
+ * Channel list adapter, shown as rows or grid cells depending on listMode, with name filtering and
+ * favorite removal.
+ */
+public final class ChannelAdapter2 extends RecyclerView.e_2 implements Filterable {
+    public ChannelAdapter2(List<ChannelItem> channels, Context context, ChannelListener listener) {
+        new Gson();
+        // listMode picks both the layout in f and the label format in e.
+        this.listMode = true;
+        this.channels = channels;
+        this.context = context;
+        this.listener = listener;
+        this.database = new FavoriteDatabase(this.context);
+    }
+
+    @Override
+    public final int a() {
+        return this.channels.size();
+    }
+
+    /**
+     * Item ids equal positions, so an item's id changes whenever an earlier item is removed.
+     */
+    @Override
+    public final long b(int position) {
+        return position;
+    }
+
+    @Override
+    public final RecyclerView.a0_2 f(RecyclerView viewGroup, int viewType) {
+        // listMode true inflates item_chanal, otherwise item_channelgrid.
+        return new ChannelHolder(LayoutInflater.from(viewGroup.getContext()).inflate(this.listMode ? R.layout.item_chanal : R.layout.item_channelgrid, viewGroup, false));
+    }
+
+    @Override
+    public final void e(RecyclerView.a0_2 viewHolder, int position) {
+        ChannelHolder holder = (ChannelHolder) viewHolder;
+        // Example: position 0 named "News" shows "1 - " beside "News" in list mode and "1 -News"
+        // in grid mode.
+        if (this.listMode) {
+            TextView nameText = holder.nameView;
+            nameText.setText(this.channels.get(position).name);
+            TextView positionText = holder.positionView;
+            positionText.setText((position + 1) + " - ");
+        } else {
+            TextView titleText = holder.nameView;
+            StringBuilder builder = new StringBuilder();
+            builder.append(position + 1);
+            builder.append(" -");
+            builder.append(this.channels.get(position).name);
+            titleText.setText(builder.toString());
+        }
+
+        // Click listeners keep the position from bind time and index into channels when clicked.
+        holder.a.setOnClickListener(new PlayClickListener(this, position));
+        com.bumptech.glide.h_2 requestManager = com.bumptech.glide.b_2.d(this.context);
+        String logo = this.channels.get(position).logo;
+        requestManager.getClass();
+        com.bumptech.glide.g_2<Drawable> requestBuilder = new com.bumptech.glide.g_2<>(requestManager.u, requestManager, Drawable.class, requestManager.v);
+        requestBuilder.Z = logo;
+        requestBuilder.b0 = true;
+        requestBuilder.d(l_2.a).l(b3.h_2.b, Boolean.TRUE).i().w(holder.logoView);
+        holder.favoriteView.setVisibility(View.GONE);
+        holder.favoriteView.setVisibility(View.VISIBLE);
+        // The favorite icon always ends up visible and acts as the two-click remove control.
+        holder.favoriteView.setOnClickListener(new DeleteClickListener(this, position));
+    }
+
+    @Override
+    public final Filter getFilter() {
+        return new Filter() {
+            @Override
+            public final FilterResults performFiltering(CharSequence constraint) {
+                FilterResults results = new FilterResults();
+                // An empty or null constraint returns the current channels list itself, not a
+                // copy.
+                if (constraint == null || constraint.length() == 0) {
+                    results.count = channels.size();
+                    results.values = channels;
+                } else {
+                    ArrayList filtered = new ArrayList();
+                    // Matching is a case-insensitive substring test on name, e.g. "NEWS" matches
+                    // "Evening News".
+                    String upperCaseCondition = constraint.toString().toLowerCase();
+                    for (final ChannelItem item : channels) {
+                        if (item.name.toLowerCase().contains(upperCaseCondition.toLowerCase())) {
+                            filtered.add(item);
+                        }
+                        results.count = filtered.size();
+                        results.values = filtered;
+                    }
+                }
+                return results;
+            }
+
+            @Override
+            public final void publishResults(CharSequence constraint, FilterResults results) {
+                // From here on, channels is the filtered list, so later filtering and clicks work
+                // on it rather than the earlier full list.
+                channels = (List<ChannelItem>) results.values;
+                ChannelAdapter2.this.d();
+            }
+        };
+    }
+
+    public interface ChannelListener {
+    }
+
+    public static final class ChannelHolder extends RecyclerView.a0_2 {
+        public ChannelHolder(View itemView) {
+            super(itemView);
+            nameView = itemView.findViewById(R.id.listname);
+            positionView = itemView.findViewById(R.id.listpos);
+            logoView = (ImageView) itemView.findViewById(R.id.logo);
+            favoriteView = itemView.findViewById(R.id.favorite);
+        }
+
+        public TextView nameView;
+        public TextView positionView;
+        public ImageView logoView;
+        public ImageView favoriteView;
+    }
+
+    public FavoriteDatabase database;
+    public List<ChannelItem> channels;
+    public Context context;
+    public ChannelListener listener;
+    public Boolean listMode;
+}

@@ -1,0 +1,32 @@
+package app.playlist;
+
+import android.view.View;
+import android.widget.Toast;
+
+public final class DeleteClickListener implements View.OnClickListener {
+    public DeleteClickListener(ChannelAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        long currentTime = System.currentTimeMillis();
+        // A second click within two seconds is needed to remove the channel
+        if(currentTime - adapter.channels.get(position).lastClickTime > 2000) {
+            // The first click only stamps the time on this item and shows a hint.
+            adapter.channels.get(position).lastClickTime = currentTime;
+            Toast.makeText(adapter.context, "Click again to remove", 0).show();
+            return;
+        }
+        // The stored favorite is removed first, while position still points at this channel in the
+        // list.
+        adapter.database.removeFavorite(adapter.channels.get(position));
+        adapter.channels.remove(position);
+        adapter.u.d(position);
+        adapter.u.c(position, adapter.channels.size());
+    }
+
+    public final ChannelAdapter2 adapter;
+    public final int position;
+}

@@ -1,0 +1,86 @@
+package app.playlist;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.t_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.lorvolor.player.R;
+
+import java.util.ArrayList;
+
+import app.model.Playlist;
+import app.player.Preferences;
+import ui.PlaylistActivity;
+
+/**
+ * Lists stored playlists; each urls entry is a JSON string parsed into a Playlist on every bind.
+ */
+public final class PlaylistAdapter extends RecyclerView.e_2 {
+    public PlaylistAdapter(ArrayList<String> urls, t_2 context, PlaylistActivity.PlaylistHostListener listener) {
+        this.urls = urls;
+        this.context = context;
+        this.listener = listener;
+        this.database = new Preferences(context);
+    }
+
+    @Override
+    public final int a() {
+        return this.urls.size();
+    }
+
+    @Override
+    public final long b(int position) {
+        // Item ids equal positions, so ids shift when an earlier entry is deleted.
+        return position;
+    }
+
+    @Override
+    public final void e(RecyclerView.a0_2 viewHolder, int position) {
+        PlaylistHolder holder = (PlaylistHolder) viewHolder;
+        // selected is overwritten on each bind, so it holds the last bound row rather than a
+        // chosen one.
+        this.selected = (Playlist) this.gson.b(this.urls.get(position));
+        holder.hostView.setText(this.selected.getHost());
+        holder.nameView.setText(this.selected.getProfileName());
+        // Both listeners capture position at bind time and index into urls with it.
+        holder.a.setOnClickListener(new StreamClickListener(this, position));
+        holder.menuView.setOnClickListener(new MenuClickListener(this, holder, position));
+    }
+
+    @Override
+    public final RecyclerView.a0_2 f(RecyclerView viewGroup, int viewType) {
+        return new PlaylistHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item, viewGroup, false));
+    }
+
+    public final ArrayList<String> urls;
+    public PlaylistListener listener;
+    public Context context;
+    /**
+     * Stores the playlist list; MenuClickListener saves urls through it after a delete.
+     */
+    public Preferences database;
+    public Playlist selected;
+    public Gson gson = new Gson();
+
+    public interface PlaylistListener {
+    }
+
+    public static final class PlaylistHolder extends RecyclerView.a0_2 {
+        public PlaylistHolder(View itemView) {
+            super(itemView);
+            nameView = itemView.findViewById(R.id.listname);
+            hostView = itemView.findViewById(R.id.listhost);
+            menuView = (ImageView) itemView.findViewById(R.id.menu);
+        }
+
+        public TextView nameView;
+        public TextView hostView;
+        public ImageView menuView;
+    }
+}

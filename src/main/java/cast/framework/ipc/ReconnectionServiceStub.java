@@ -1,0 +1,18 @@
+package cast.framework.ipc;
+
+import castinternal.StubBase;
+
+/**
+ * Base for a local implementation. It passes null where other stubs pass a descriptor string.
+ */
+public abstract class ReconnectionServiceStub extends StubBase implements ReconnectionService {
+    public static final int NONE;
+
+    static {
+        NONE = 0;
+    }
+
+    protected ReconnectionServiceStub() {
+        super(null);
+    }
+}

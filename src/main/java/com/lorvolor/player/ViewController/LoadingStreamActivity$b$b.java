@@ -1,0 +1,12 @@
+package com.lorvolor.player.ViewController;
+
+import java.util.Map;
+
+import reflect.TypeToken;
+
+/**
+ * Type for a JSON object whose values are LiveStream entries.
+ */
+class LoadingStreamActivity$b$b extends TypeToken<Map<String, app.model.LiveStream>> {
+    public LoadingStreamActivity$b$b() {}
+}

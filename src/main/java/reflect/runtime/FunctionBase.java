@@ -1,0 +1,7 @@
+package reflect.runtime;
+
+/**
+ * Marker interface with no members; Lambda implements it.
+ */
+public interface FunctionBase<R> {
+}

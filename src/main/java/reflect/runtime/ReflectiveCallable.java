@@ -1,0 +1,23 @@
+package reflect.runtime;
+
+import functions.NoArgFunction;
+import holders.NameHolder$SimpleNameReference;
+
+public class ReflectiveCallable extends CallableBase implements NoArgFunction {
+
+    public ReflectiveCallable(Object receiver) {
+        super(receiver);
+    }
+
+    @Override
+    public final ReflectiveCallable compute() {
+        return this;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The cast requires this to be a NameHolder$SimpleNameReference; the result is the
+        // receiver's simple class name.
+        return ((NameHolder$SimpleNameReference) this).receiver.getClass().getSimpleName();
+    }
+}

@@ -1,0 +1,56 @@
+package util.text;
+
+import java.io.Serializable;
+import java.util.List;
+
+public final class AndPredicate<T> implements Predicate<T>, Serializable {
+    public final List<? extends Predicate<? super T>> predicates;
+
+    @Override
+    public final boolean apply(T t) {
+        for (int i = 0; i < this.predicates.size(); i++) {
+            if (!this.predicates.get(i).apply(t)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj instanceof AndPredicate) {
+            return this.predicates.equals(((AndPredicate) obj).predicates);
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.predicates.hashCode() + 306654252;
+    }
+
+    @Override
+    public final String toString() {
+        Iterable predicates = this.predicates;
+        StringBuilder builder = new StringBuilder("Predicates.");
+        builder.append("and");
+        builder.append('(');
+        int first = 1;
+        for (Object predicate : predicates) {
+            if (first == 0) {
+                builder.append(',');
+            }
+            builder.append(predicate);
+            first = 0;
+        }
+        return builder.append(')').toString();
+    }
+
+    public AndPredicate(List<? extends Predicate<? super T>> list) {
+        this.predicates = list;
+    }
+
+    public AndPredicate() {
+        throw null;
+    }
+}

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Fullscreen ad callbacks; dismissal and show failure both clear adManager.
  */
-public final class AdFullScreenCallback extends android.support.v4.media.AdContentCallback {
+public final class AdFullScreenCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final AdLoadCallback loadCallback;
 
     public AdFullScreenCallback(AdLoadCallback loadCallback) {
@@ -13,7 +13,7 @@ public final class AdFullScreenCallback extends android.support.v4.media.AdConte
     }
 
     @Override
-    public final void onAdDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         // Called when the ad is closed; leaves the player.
         if (loadCallback.player.getIntent().getBooleanExtra("isintent", false)) {
             // When launched with isintent, closing the ad ends the whole process, not just this
@@ -23,8 +23,8 @@ public final class AdFullScreenCallback extends android.support.v4.media.AdConte
         } else {
             loadCallback.player.adManager = null;
             // The stack may be null, so it is cleared only when present, before finishing.
-            if (common.ActivityStack.entries != null) {
-                common.ActivityStack.entries.clear();
+            if (common.ActivityStack.channelList != null) {
+                common.ActivityStack.channelList.clear();
             }
             loadCallback.player.finish();
         }
@@ -32,7 +32,7 @@ public final class AdFullScreenCallback extends android.support.v4.media.AdConte
     }
 
     @Override
-    public final void onAdFailedToShow() {
+    public final void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
         // Called when fullscreen content failed to show.
         Log.e("TAG", "VLC : Ad failed to show fullscreen content.");
         // With adManager cleared, the exit button skips the ad and leaves directly.
@@ -40,7 +40,7 @@ public final class AdFullScreenCallback extends android.support.v4.media.AdConte
     }
 
     @Override
-    public final void onAdShowed() {
+    public final void onAdShowedFullScreenContent() {
         // Called when fullscreen content is shown.
         Log.d("TAG", "VLC : Ad showed fullscreen content.");
     }

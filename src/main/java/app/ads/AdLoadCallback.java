@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.lorvolor.player.ViewController.VlcPlayer;
 
-public final class AdLoadCallback extends adbase.FullScreenCallbackBase {
+public final class AdLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
     public final VlcPlayer player;
 
     public AdLoadCallback(VlcPlayer player) {
@@ -12,17 +12,15 @@ public final class AdLoadCallback extends adbase.FullScreenCallbackBase {
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
-        // The loaded object must be an InterstitialAd, or the cast throws ClassCastException.
-        interstitial.InterstitialAd interstitialAd = (interstitial.InterstitialAd) obj;
+    public final void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
         player.adManager = interstitialAd;
         Log.i("TAG", "VLC : onAdLoaded");
         // This callback is what resets adManager once the ad is dismissed or fails to show.
-        player.adManager.setCallback(new AdFullScreenCallback(this));
+        player.adManager.setFullScreenContentCallback(new AdFullScreenCallback(this));
     }
 
     @Override
-    public final void onAdFailedToLoad(adresult.AdError loadAdError) {
+    public final void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
         // Handle the error
         Log.d("TAG", "VLC: Failed to load AD");
         player.adManager = null;

@@ -26,8 +26,8 @@ public final class AdOrExitListener implements View.OnClickListener{
             }
         } else {
             if (player.adManager == null) {
-                if (common.ActivityStack.entries != null) {
-                    common.ActivityStack.entries.clear();
+                if (common.ActivityStack.channelList != null) {
+                    common.ActivityStack.channelList.clear();
                 }
                 player.finish();
                 return;

@@ -37,7 +37,7 @@ public final class FavoriteToggleListener implements View.OnClickListener {
             return;
         }
         VlcPlayer player3 = this.player;
-        player3.favoriteStore.deleteFavorite(player3.currentFavorite);
+        player3.favoriteStore.removeFavorite(player3.currentFavorite);
         this.player.favButton.setImageDrawable(this.player.getResources().getDrawable(R.drawable.unstar));
         this.player.isFavorite = false;
     }

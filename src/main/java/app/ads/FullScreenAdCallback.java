@@ -4,9 +4,9 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import cache.MediaCache;
+import common.ActivityStack;
 
-public final class FullScreenAdCallback extends android.support.v4.media.a_2 {
+public final class FullScreenAdCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final InterstitialLoadCallback owner;
 
     public FullScreenAdCallback(InterstitialLoadCallback owner) {
@@ -14,19 +14,19 @@ public final class FullScreenAdCallback extends android.support.v4.media.a_2 {
     }
 
     @Override
-    public final void b() {
+    public final void onAdClicked() {
         Log.d("TAG", "Ad was clicked.");
     }
 
     @Override
-    public final void c() {
+    public final void onAdDismissedFullScreenContent() {
         if (owner.activity.getIntent().getBooleanExtra("isintent", false)) {
             owner.activity.interstitialAd = null;
             // exit app completely
             android.os.Process.killProcess(android.os.Process.myPid());
         } else {
             owner.activity.interstitialAd = null;
-            ArrayList items = MediaCache.items;
+            ArrayList items = ActivityStack.channelList;
             if (items != null) {
                 items.clear();
             }
@@ -36,18 +36,18 @@ public final class FullScreenAdCallback extends android.support.v4.media.a_2 {
     }
 
     @Override
-    public final void d() {
+    public final void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
         Log.e("TAG", "Ad failed to show fullscreen content.");
         owner.activity.interstitialAd = null;
     }
 
     @Override
-    public final void e() {
+    public final void onAdImpression() {
         Log.d("TAG", "Ad recorded an impression.");
     }
 
     @Override
-    public final void f() {
+    public final void onAdShowedFullScreenContent() {
         Log.d("TAG", "Ad showed fullscreen content.");
     }
 }

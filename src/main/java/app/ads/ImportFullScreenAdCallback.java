@@ -6,11 +6,11 @@ import java.util.ArrayList;
 
 import app.model.Playlist;
 
-public final class ImportFullScreenAdCallback extends android.support.v4.media.a_2 {
+public final class ImportFullScreenAdCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final ImportInterstitialLoadCallback owner;
 
     @Override
-    public final void b() {
+    public final void onAdClicked() {
     }
 
     public ImportFullScreenAdCallback(ImportInterstitialLoadCallback owner) {
@@ -18,29 +18,29 @@ public final class ImportFullScreenAdCallback extends android.support.v4.media.a
     }
 
     @Override
-    public final void c() {
+    public final void onAdDismissedFullScreenContent() {
         this.owner.activity.interstitialAd = null;
         if (this.owner.activity.adPending) {
-            this.owner.activity.tinydb.reset(0);
+            this.owner.activity.tinydb.setTabIndex(0);
             this.owner.activity.finish();
             this.owner.activity.startActivity(this.owner.activity.playerIntent);
         } else {
-            ArrayList<String> playlists = this.owner.activity.tinydb.getPlaylists();
-            Playlist playlist = (Playlist) new Gson().b((String) playlists.get(playlists.size() - 1));
+            ArrayList<String> playlists = this.owner.activity.tinydb.loadList();
+            Playlist playlist = new Gson().fromJson((String) playlists.get(playlists.size() - 1), Playlist.class);
             this.owner.activity.loadPlaylistEntry(playlist);
         }
     }
 
     @Override
-    public final void d() {
+    public final void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
         this.owner.activity.interstitialAd = null;
     }
 
     @Override
-    public final void e() {
+    public final void onAdImpression() {
     }
 
     @Override
-    public final void f() {
+    public final void onAdShowedFullScreenContent() {
     }
 }

@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.lorvolor.player.ViewController.ImportPlaylistActivity;
 
-import adcore.AdError;
-import adload.AdLoadCallbackBase;
-import interstitial.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-public final class ImportInterstitialLoadCallback extends AdLoadCallbackBase {
+public final class ImportInterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final ImportPlaylistActivity activity;
 
     public ImportInterstitialLoadCallback(ImportPlaylistActivity activity) {
@@ -16,13 +16,12 @@ public final class ImportInterstitialLoadCallback extends AdLoadCallbackBase {
     }
 
     @Override
-    public final void onAdFailedToLoad(AdError adError) {
+    public final void onAdFailedToLoad(LoadAdError adError) {
         this.activity.interstitialAd = null;
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
-        InterstitialAd interstitialAd = (InterstitialAd) obj;
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         this.activity.interstitialAd = interstitialAd;
         Log.i("TAG", "Ad Loaded in background");
         this.activity.interstitialAd.setFullScreenContentCallback(new ImportFullScreenAdCallback(this));

@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.lorvolor.player.ViewController.ExoplayerActivity;
 
-import adcore.AdError;
-import adload.AdLoadCallbackBase;
-import interstitial.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-public final class InterstitialLoadCallback extends AdLoadCallbackBase {
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final ExoplayerActivity activity;
 
     public InterstitialLoadCallback(ExoplayerActivity activity) {
@@ -16,14 +16,13 @@ public final class InterstitialLoadCallback extends AdLoadCallbackBase {
     }
 
     @Override
-    public final void onAdFailedToLoad(AdError adError) {
+    public final void onAdFailedToLoad(LoadAdError adError) {
         Log.d("TAG", "Exo player : Failed to load AD");
         this.activity.interstitialAd = null;
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
-        InterstitialAd interstitialAd = (InterstitialAd) obj;
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         this.activity.interstitialAd = interstitialAd;
         Log.i("TAG", "Exo player : onAdLoaded");
         this.activity.interstitialAd.setFullScreenContentCallback(new FullScreenAdCallback(this));

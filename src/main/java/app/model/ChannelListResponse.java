@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public final class ChannelListResponse {
@@ -7,7 +9,7 @@ public final class ChannelListResponse {
     /**
      * Declared Object, so any JSON shape under "available_channels" is accepted.
      */
-    @json.FieldName("available_channels")
+    @SerializedName("available_channels")
     public Object availableChannels;
 
     public List<LiveStream> channels;

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.HashMap;
 
 /**
@@ -7,7 +9,7 @@ import java.util.HashMap;
  */
 public final class ChannelMapResponse {
 
-    @json.FieldName("available_channels")
+    @SerializedName("available_channels")
     public HashMap<String, LiveStream> channels;
 
 }

@@ -1,63 +1,65 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * One live channel read from JSON; each annotated field binds to the key given in its FieldName.
  */
 public final class LiveStream {
 
-    @json.FieldName("num")
+    @SerializedName("num")
     private Integer num;
 
-    @json.FieldName("name")
+    @SerializedName("name")
     private String name;
 
-    @json.FieldName("stream_type")
+    @SerializedName("stream_type")
     private String streamType;
 
     /**
      * Declared Object, so any JSON value shape is accepted for this key; readers must check the
      * runtime type.
      */
-    @json.FieldName("type_name")
+    @SerializedName("type_name")
     private Object typeName;
 
-    @json.FieldName("stream_id")
+    @SerializedName("stream_id")
     private String streamId;
 
-    @json.FieldName("stream_icon")
+    @SerializedName("stream_icon")
     private String streamIcon;
 
-    @json.FieldName("epg_channel_id")
+    @SerializedName("epg_channel_id")
     private String epgChannelId;
 
-    @json.FieldName("added")
+    @SerializedName("added")
     private String added;
 
-    @json.FieldName("category_name")
+    @SerializedName("category_name")
     private String categoryName;
 
-    @json.FieldName("category_id")
+    @SerializedName("category_id")
     private String categoryId;
 
-    @json.FieldName("series_no")
+    @SerializedName("series_no")
     private Object seriesNo;
 
-    @json.FieldName("live")
+    @SerializedName("live")
     private String live;
 
-    @json.FieldName("container_extension")
+    @SerializedName("container_extension")
     private Object containerExtension;
 
-    @json.FieldName("custom_sid")
+    @SerializedName("custom_sid")
     private String customSid;
 
-    @json.FieldName("tv_archive")
+    @SerializedName("tv_archive")
     private Integer tvArchive;
 
-    @json.FieldName("direct_source")
+    @SerializedName("direct_source")
     private String directSource;
 
-    @json.FieldName("tv_archive_duration")
+    @SerializedName("tv_archive_duration")
     private String tvArchiveDuration;
     /**
      * Public and unannotated, unlike every field above, so code outside this class assigns it

@@ -1,40 +1,40 @@
 package app.model;
 
-import text.FieldAppender;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Saved playlist profile, including credentials, bound to the JSON keys named in FieldName.
  */
 public final class Playlist {
 
-    @json.FieldName("profile_name")
+    @SerializedName("profile_name")
     private String profileName;
 
-    @json.FieldName("host")
+    @SerializedName("host")
     private String host;
 
-    @json.FieldName("isXS")
+    @SerializedName("isXS")
     private String isXs;
 
-    @json.FieldName("pin")
+    @SerializedName("pin")
     private String pin;
 
-    @json.FieldName("xml_epg")
+    @SerializedName("xml_epg")
     private String xmlEpg;
 
-    @json.FieldName("id_device")
+    @SerializedName("id_device")
     private String idDevice;
 
-    @json.FieldName("username")
+    @SerializedName("username")
     private String username;
 
-    @json.FieldName("password")
+    @SerializedName("password")
     private String password;
 
     /**
      * Boxed, so it stays null when "islocal" is missing; unboxing without a check can throw.
      */
-    @json.FieldName("islocal")
+    @SerializedName("islocal")
     private Boolean local;
 
     public final String getHost() {
@@ -96,14 +96,14 @@ public final class Playlist {
     public final String toString() {
         // Labels use the JSON key names and the MakePlayList prefix, not the Java names; pin and
         // password are printed as stored.
-        StringBuilder builder = android.support.v4.media.e_2.g("MakePlayList{profile_name='");
-        FieldAppender.appendField(builder, this.profileName, '\'', ", host='");
-        FieldAppender.appendField(builder, this.host, '\'', ", isXS='");
-        FieldAppender.appendField(builder, this.isXs, '\'', ", pin='");
-        FieldAppender.appendField(builder, this.pin, '\'', ", xml_epg='");
-        FieldAppender.appendField(builder, this.xmlEpg, '\'', ", id_device='");
-        FieldAppender.appendField(builder, this.idDevice, '\'', ", username='");
-        FieldAppender.appendField(builder, this.username, '\'', ", password='");
+        StringBuilder builder = new StringBuilder("MakePlayList{profile_name='");
+        builder.append(this.profileName).append('\'').append(", host='");
+        builder.append(this.host).append('\'').append(", isXS='");
+        builder.append(this.isXs).append('\'').append(", pin='");
+        builder.append(this.pin).append('\'').append(", xml_epg='");
+        builder.append(this.xmlEpg).append('\'').append(", id_device='");
+        builder.append(this.idDevice).append('\'').append(", username='");
+        builder.append(this.username).append('\'').append(", password='");
         // The last field has no following separator, so its closing quote and brace are appended
         // by hand.
         builder.append(this.password);

@@ -3,7 +3,7 @@ package app.player;
 import com.google.gson.Gson;
 
 import app.converter.GsonConverterFactory;
-import app.core.ActivityStack;
+import common.ActivityStack;
 import app.http.HttpUrl;
 import app.http.OkHttpClient;
 import app.httputil.TimeUnits;

@@ -77,7 +77,7 @@ public final class ChannelAdapter2 extends RecyclerView.e_2 implements Filterabl
         // Click listeners keep the position from bind time and index into channels when clicked.
         holder.a.setOnClickListener(new PlayClickListener(this, position));
         com.bumptech.glide.h_2 requestManager = com.bumptech.glide.b_2.d(this.context);
-        String logo = this.channels.get(position).logo;
+        String logo = this.channels.get(position).photo;
         requestManager.getClass();
         com.bumptech.glide.g_2<Drawable> requestBuilder = new com.bumptech.glide.g_2<>(requestManager.u, requestManager, Drawable.class, requestManager.v);
         requestBuilder.Z = logo;

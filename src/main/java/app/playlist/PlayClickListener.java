@@ -45,7 +45,7 @@ public final class PlayClickListener implements View.OnClickListener {
             activity.playIntent.putExtra("media_title", channel.name);
             // "origin" carries the same url as "uri".
             activity.playIntent.putExtra("origin", channel.url);
-            activity.playIntent.putExtra("image", channel.logo);
+            activity.playIntent.putExtra("image", channel.photo);
         }
         activity.L(activity.playIntent);
     }

@@ -24,7 +24,7 @@ import com.lorvolor.player.Utils.ScrollingLinearLayoutManager;
 
 import java.util.ArrayList;
 
-import data.ActivityStack;
+import common.ActivityStack;
 import app.model.LiveStream;
 import app.player.FavoriteDatabase;
 import app.playlist.ChannelAdapter;
@@ -57,9 +57,9 @@ public class ChanalListActivity extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        // The next list screen must set ActivityStack.items again before it opens; onCreate calls
+        // The next list screen must set ActivityStack.channelList again before it opens; onCreate calls
         // addAll on it.
-        ActivityStack.items = null;
+        ActivityStack.channelList = null;
         finish();
     }
 
@@ -82,8 +82,8 @@ public class ChanalListActivity extends AppCompatActivity {
         this.recyclerView.setLayoutManager(new ScrollingLinearLayoutManager(getResources().getInteger(R.integer.scroll_duration)));
         ((FastScroller) findViewById(R.id.fastscroller)).setRecyclerView(this.recyclerView);
         // Two separate copies, so filtering realm1 through the adapter leaves channelList intact.
-        this.channelList.addAll(ActivityStack.items);
-        realm1.addAll(ActivityStack.items);
+        this.channelList.addAll(ActivityStack.channelList);
+        realm1.addAll(ActivityStack.channelList);
         this.adapter = new ChannelAdapter(favorites, realm1, this, new ChannelAdapter.ChannelClickListener() {
         });
         this.recyclerView.setAdapter(this.adapter);

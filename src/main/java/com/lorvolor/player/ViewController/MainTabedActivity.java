@@ -51,7 +51,7 @@ import app.ads.CancelListener;
 
 import app.model.Playlist;
 
-import config.ActivityStack;
+import common.ActivityStack;
 
 import databinding.ActivityMainTabedBinding;
 
@@ -329,7 +329,7 @@ public class MainTabedActivity extends AppCompatActivity {
 
 
         // This reads the "tab" key and falls back to tab 0.
-        viewPager.setCurrentItem(settings.sharedPreferences.getInt("tab", 0));
+        viewPager.setCurrentItem(settings.prefs.getInt("tab", 0));
 
 
         toolbar = findViewById(R.id.toolbar);
@@ -471,7 +471,7 @@ public class MainTabedActivity extends AppCompatActivity {
         super.onResume();
 
         if (viewPager != null) {
-            viewPager.setCurrentItem(settings.sharedPreferences.getInt("tab", 0));
+            viewPager.setCurrentItem(settings.prefs.getInt("tab", 0));
         }
         Intent intent = getIntent();
         if(intent.hasExtra("playlist")) {

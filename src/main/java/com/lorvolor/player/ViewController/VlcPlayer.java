@@ -99,7 +99,7 @@ import app.ads.SubtitleClickListener;
 
 /**
  * Full-screen LibVLC playback activity for the "uri" extra. It can show a playlist taken from
- * ActivityStack.streams, and swipes adjust brightness (left quarter of the screen) or volume
+ * ActivityStack.channelList, and swipes adjust brightness (left quarter of the screen) or volume
  * (right quarter). Playback first starts in onResume, not onCreate, and every startPlayback call
  * builds a new LibVLC, MediaPlayer and Media.
  */
@@ -443,7 +443,7 @@ public class VlcPlayer extends AppCompatActivity implements
         backbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList streams = ActivityStack.streams;
+                ArrayList streams = ActivityStack.channelList;
 
                 if(streams!=null && streams.size()>0){
                     layoutManager.W0(position);
@@ -574,13 +574,13 @@ public class VlcPlayer extends AppCompatActivity implements
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setVerticalScrollBarEnabled(true);
-        ArrayList streams = ActivityStack.streams;
+        ArrayList streams = ActivityStack.channelList;
 
-        // The playlist UI is built only for a non-empty ActivityStack.streams; otherwise the list
+        // The playlist UI is built only for a non-empty ActivityStack.channelList; otherwise the list
         // toggle is hidden.
         if(streams!=null && streams.size()>0) {
-            playlist.addAll(ActivityStack.streams);
-            filterlist.addAll(ActivityStack.streams);
+            playlist.addAll(ActivityStack.channelList);
+            filterlist.addAll(ActivityStack.channelList);
             adapter = new FavoriteListAdapter(itemlist, filterlist, VlcPlayer.this, new FavoriteListAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
@@ -1368,7 +1368,7 @@ public class VlcPlayer extends AppCompatActivity implements
             return;
         }
 
-        ArrayList streams = ActivityStack.streams;
+        ArrayList streams = ActivityStack.channelList;
 
         // With a playlist, back only toggles the list and never leaves the activity.
         if (streams != null && streams.size() !=0) {

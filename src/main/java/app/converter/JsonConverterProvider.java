@@ -3,20 +3,20 @@ package app.converter;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
-import http.ResponseContent;
+import okhttp3.ResponseBody;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import rest.BodyConverter;
-import rest.RestClient;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-import shared.ResponseContentConverter;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import types.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 // Supplies converters that read and write HTTP bodies as JSON through Gson.
-public final class JsonConverterProvider extends BodyConverter.Provider {
+public final class JsonConverterProvider extends Converter.Factory {
     public final Gson gson;
 
     /**
@@ -28,15 +28,14 @@ public final class JsonConverterProvider extends BodyConverter.Provider {
     }
 
     @Override
-    public final BodyConverter<ResponseContent, ?> responseBodyConverter(Type type, Annotation[] annotations,
-                                                            RestClient client) {
-        TypeAdapter<?> adapter = gson.d(new TypeReference<>(type));
-        return new ResponseContentConverter(gson, adapter, 5);
+    public final Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
+                                                            Retrofit client) {
+        return GsonConverterFactory.create(gson).responseBodyConverter(type, annotations, client);
     }
 
     @Override
-    public final BodyConverter requestBodyConverter(Type type) {
-        TypeAdapter<?> adapter = gson.d(new TypeReference<>(type));
+    public final Converter requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new JsonRequestConverter<>(gson, adapter);
     }
 }

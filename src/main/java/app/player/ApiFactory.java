@@ -1,19 +1,14 @@
 package app.player;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 
-import app.converter.GsonConverterFactory;
+import app.converter.JsonConverterProvider;
 import common.ActivityStack;
-import app.http.HttpUrl;
-import app.http.OkHttpClient;
-import app.httputil.TimeUnits;
-import app.rest.BuiltInConverters;
-import app.rest.CallAdapter;
-import app.rest.DefaultCallAdapterFactory;
-import app.rest.ExecutorCallAdapterFactory;
-import app.rest.OptionalConverter;
-import app.rest.Platform;
-import app.rest.Retrofit;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,48 +22,23 @@ public final class ApiFactory {
      * ActivityStack.baseUrl must be set before the first call. Each call builds a new client.
      */
     public static Retrofit createRetrofit() {
-        OkHttpClient.OkHttpClientBuilder okhttpbuilder = new OkHttpClient.OkHttpClientBuilder();
-        okhttpbuilder.connectTimeout = TimeUnits.durationMillis(TimeUnit.SECONDS);
-        okhttpbuilder.writeTimeout = TimeUnits.durationMillis(TimeUnit.SECONDS);
-        okhttpbuilder.readTimeout = TimeUnits.durationMillis(TimeUnit.SECONDS);
-        OkHttpClient client = new OkHttpClient(okhttpbuilder);
-
-        Platform platform = Platform.CURRENT;
-        ArrayList converterFactories = new ArrayList();
-        ArrayList callAdapterFactories = new ArrayList();
+        OkHttpClient.Builder okhttpbuilder = new OkHttpClient.Builder();
+        okhttpbuilder.connectTimeout(60, TimeUnit.SECONDS);
+        okhttpbuilder.writeTimeout(60, TimeUnit.SECONDS);
+        okhttpbuilder.readTimeout(60, TimeUnit.SECONDS);
+        OkHttpClient client = okhttpbuilder.build();
 
         String baseUrl = ActivityStack.baseUrl;
         // Fails at once with a message when the base URL is unset.
         Objects.requireNonNull(baseUrl, "baseUrl == null");
-        HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-        urlBuilder.parse(null, baseUrl);
-        HttpUrl baseUrl_ = urlBuilder.build();
-        if (!"".equals(baseUrl_.pathSegments.get(baseUrl_.pathSegments.size() - 1))) {
+        HttpUrl baseUrl_ = HttpUrl.get(baseUrl);
+        if (!"".equals(baseUrl_.pathSegments().get(baseUrl_.pathSegments().size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl_);
         }
-        Gson gson = new Gson();
-        converterFactories.add(new GsonConverterFactory(gson));
-
-        // Call adapters deliver callbacks on this platform executor.
-        Executor callbackExecutor = platform.defaultCallbackExecutor();
-        ArrayList callAdapterFactories2 = new ArrayList(callAdapterFactories);
-        ExecutorCallAdapterFactory executorFactory = new ExecutorCallAdapterFactory(callbackExecutor);
-        // With Java 8 types the default adapter factory is listed before the executor one;
-        // otherwise only the executor factory is added.
-        callAdapterFactories2.addAll(
-                platform.hasJava8Types
-                        ? Arrays.asList(new CallAdapter.Factory[]{DefaultCallAdapterFactory.INSTANCE, executorFactory})
-                        : Collections.singletonList(executorFactory));
-
-        // Capacity is built-ins plus user factories plus Optional. With Java 8 types that is 1 + 1
-        // + 1 = 3.
-        ArrayList converterFactories2 = new ArrayList(1 + converterFactories.size() + (platform.hasJava8Types ? 1 : 0));
+        // Numbers under an Object field keep their text (102 stays 102, not 102.0).
+        Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create();
         // Built-in converters are listed first, then Gson, then the Optional converter when Java 8
-        // types exist.
-        converterFactories2.add(new BuiltInConverters());
-        converterFactories2.addAll(converterFactories);
-        converterFactories2.addAll(platform.hasJava8Types ? Collections.singletonList(OptionalConverter.INSTANCE) : Collections.emptyList());
-        // Both lists are wrapped unmodifiable so they cannot be changed through this Retrofit.
-        return new Retrofit(client, baseUrl_, Collections.unmodifiableList(converterFactories2), Collections.unmodifiableList(callAdapterFactories2), callbackExecutor);
+        // types exist; callbacks are delivered on the platform's executor.
+        return new Retrofit.Builder().client(client).baseUrl(baseUrl_).addConverterFactory(new JsonConverterProvider(gson)).build();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
@@ -19,13 +20,13 @@ import java.util.List;
 
 import app.model.ChannelItem;
 import app.player.FavoriteDatabase;
-import q2.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Channel list adapter, shown as rows or grid cells depending on listMode, with name filtering and
  * favorite removal.
  */
-public final class ChannelAdapter2 extends RecyclerView.e_2 implements Filterable {
+public final class ChannelAdapter2 extends RecyclerView.Adapter implements Filterable {
     public ChannelAdapter2(List<ChannelItem> channels, Context context, ChannelListener listener) {
         new Gson();
         // listMode picks both the layout in f and the label format in e.
@@ -37,7 +38,7 @@ public final class ChannelAdapter2 extends RecyclerView.e_2 implements Filterabl
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.channels.size();
     }
 
@@ -45,18 +46,18 @@ public final class ChannelAdapter2 extends RecyclerView.e_2 implements Filterabl
      * Item ids equal positions, so an item's id changes whenever an earlier item is removed.
      */
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         return position;
     }
 
     @Override
-    public final RecyclerView.a0_2 f(RecyclerView viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // listMode true inflates item_chanal, otherwise item_channelgrid.
         return new ChannelHolder(LayoutInflater.from(viewGroup.getContext()).inflate(this.listMode ? R.layout.item_chanal : R.layout.item_channelgrid, viewGroup, false));
     }
 
     @Override
-    public final void e(RecyclerView.a0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ChannelHolder holder = (ChannelHolder) viewHolder;
         // Example: position 0 named "News" shows "1 - " beside "News" in list mode and "1 -News"
         // in grid mode.
@@ -75,14 +76,13 @@ public final class ChannelAdapter2 extends RecyclerView.e_2 implements Filterabl
         }
 
         // Click listeners keep the position from bind time and index into channels when clicked.
-        holder.a.setOnClickListener(new PlayClickListener(this, position));
-        com.bumptech.glide.h_2 requestManager = com.bumptech.glide.b_2.d(this.context);
+        holder.itemView.setOnClickListener(new PlayClickListener(this, position));
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.context);
         String logo = this.channels.get(position).photo;
         requestManager.getClass();
-        com.bumptech.glide.g_2<Drawable> requestBuilder = new com.bumptech.glide.g_2<>(requestManager.u, requestManager, Drawable.class, requestManager.v);
-        requestBuilder.Z = logo;
-        requestBuilder.b0 = true;
-        requestBuilder.d(l_2.a).l(b3.h_2.b, Boolean.TRUE).i().w(holder.logoView);
+        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
+        requestBuilder = requestBuilder.load(logo);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().fitCenter().into(holder.logoView);
         holder.favoriteView.setVisibility(View.GONE);
         holder.favoriteView.setVisibility(View.VISIBLE);
         // The favorite icon always ends up visible and acts as the two-click remove control.
@@ -121,7 +121,7 @@ public final class ChannelAdapter2 extends RecyclerView.e_2 implements Filterabl
                 // From here on, channels is the filtered list, so later filtering and clicks work
                 // on it rather than the earlier full list.
                 channels = (List<ChannelItem>) results.values;
-                ChannelAdapter2.this.d();
+                ChannelAdapter2.this.notifyDataSetChanged();
             }
         };
     }
@@ -129,7 +129,7 @@ public final class ChannelAdapter2 extends RecyclerView.e_2 implements Filterabl
     public interface ChannelListener {
     }
 
-    public static final class ChannelHolder extends RecyclerView.a0_2 {
+    public static final class ChannelHolder extends RecyclerView.ViewHolder {
         public ChannelHolder(View itemView) {
             super(itemView);
             nameView = itemView.findViewById(R.id.listname);

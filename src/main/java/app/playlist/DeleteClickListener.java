@@ -23,8 +23,8 @@ public final class DeleteClickListener implements View.OnClickListener {
         // list.
         adapter.database.removeFavorite(adapter.channels.get(position));
         adapter.channels.remove(position);
-        adapter.u.d(position);
-        adapter.u.c(position, adapter.channels.size());
+        adapter.notifyItemRemoved(position);
+        adapter.notifyItemRangeChanged(position, adapter.channels.size());
     }
 
     public final ChannelAdapter2 adapter;

@@ -33,8 +33,8 @@ public final class MenuClickListener implements View.OnClickListener {
                     adapter.database.saveList(MenuClickListener.this.adapter.urls);
 
 
-                    MenuClickListener.this.adapter.u.d(position);
-                    MenuClickListener.this.adapter.u.c(position, MenuClickListener.this.adapter.urls.size());
+                    MenuClickListener.this.adapter.notifyItemRemoved(position);
+                    MenuClickListener.this.adapter.notifyItemRangeChanged(position, MenuClickListener.this.adapter.urls.size());
                 }
 
                 // Returning false reports the menu click as not consumed, for every item including

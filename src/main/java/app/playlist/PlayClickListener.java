@@ -27,15 +27,15 @@ public final class PlayClickListener implements View.OnClickListener {
         ChannelActivity activity = (ChannelActivity) adapter.listener;
         int position = PlayClickListener.this.position;
         SharedPreferences sharedPreferences =
-                PreferenceManager.getDefaultSharedPreferences(activity.d());
+                PreferenceManager.getDefaultSharedPreferences(activity.requireContext());
         String player = sharedPreferences.getString("selectedPlayer", "");
 
         // Any "selectedPlayer" value other than the ExoPlayer label, including the empty default,
         // opens VlcPlayer.
-        if (player.equals(activity.i().getString(R.string.exo_player)))
-            activity.playIntent = new Intent(activity.d(), ExoplayerActivity.class);
+        if (player.equals(activity.getResources().getString(R.string.exo_player)))
+            activity.playIntent = new Intent(activity.requireContext(), ExoplayerActivity.class);
         else
-            activity.playIntent = new Intent(activity.d(), VlcPlayer.class);
+            activity.playIntent = new Intent(activity.requireContext(), VlcPlayer.class);
 
         ChannelItem channel = activity.channelAdapter.channels.get(position);
         String url = channel.url;
@@ -47,7 +47,7 @@ public final class PlayClickListener implements View.OnClickListener {
             activity.playIntent.putExtra("origin", channel.url);
             activity.playIntent.putExtra("image", channel.photo);
         }
-        activity.L(activity.playIntent);
+        activity.startActivity(activity.playIntent);
     }
 
     public final ChannelAdapter2 adapter;

@@ -3,10 +3,11 @@ package app.playlist;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -21,8 +22,8 @@ import ui.PlaylistActivity;
 /**
  * Lists stored playlists; each urls entry is a JSON string parsed into a Playlist on every bind.
  */
-public final class PlaylistAdapter extends RecyclerView.e_2 {
-    public PlaylistAdapter(ArrayList<String> urls, t_2 context, PlaylistActivity.PlaylistHostListener listener) {
+public final class PlaylistAdapter extends RecyclerView.Adapter {
+    public PlaylistAdapter(ArrayList<String> urls, FragmentActivity context, PlaylistActivity.PlaylistHostListener listener) {
         this.urls = urls;
         this.context = context;
         this.listener = listener;
@@ -30,31 +31,31 @@ public final class PlaylistAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.urls.size();
     }
 
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         // Item ids equal positions, so ids shift when an earlier entry is deleted.
         return position;
     }
 
     @Override
-    public final void e(RecyclerView.a0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PlaylistHolder holder = (PlaylistHolder) viewHolder;
         // selected is overwritten on each bind, so it holds the last bound row rather than a
         // chosen one.
-        this.selected = (Playlist) this.gson.b(this.urls.get(position));
+        this.selected = this.gson.fromJson(this.urls.get(position), Playlist.class);
         holder.hostView.setText(this.selected.getHost());
         holder.nameView.setText(this.selected.getProfileName());
         // Both listeners capture position at bind time and index into urls with it.
-        holder.a.setOnClickListener(new StreamClickListener(this, position));
+        holder.itemView.setOnClickListener(new StreamClickListener(this, position));
         holder.menuView.setOnClickListener(new MenuClickListener(this, holder, position));
     }
 
     @Override
-    public final RecyclerView.a0_2 f(RecyclerView viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new PlaylistHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item, viewGroup, false));
     }
 
@@ -71,7 +72,7 @@ public final class PlaylistAdapter extends RecyclerView.e_2 {
     public interface PlaylistListener {
     }
 
-    public static final class PlaylistHolder extends RecyclerView.a0_2 {
+    public static final class PlaylistHolder extends RecyclerView.ViewHolder {
         public PlaylistHolder(View itemView) {
             super(itemView);
             nameView = itemView.findViewById(R.id.listname);

@@ -32,9 +32,9 @@ public final class StreamClickListener implements View.OnClickListener {
 
         String url;
         PlaylistActivity.PlaylistHostListener play = (PlaylistActivity.PlaylistHostListener) listener;
-        Playlist playlistItem = (Playlist) play.activity.gson.b(play.activity.playlistUrls.get(position));
+        Playlist playlistItem = play.activity.gson.fromJson(play.activity.playlistUrls.get(position), Playlist.class);
         play.activity.getClass();
-        Intent intent = new Intent(play.activity.d(), LoadingStreamActivity.class);
+        Intent intent = new Intent(play.activity.requireContext(), LoadingStreamActivity.class);
         // getLocal is a Boolean; null counts as not local.
         if (playlistItem.getLocal() != null && playlistItem.getLocal()) {
             ActivityStack.baseUrl = playlistItem.getHost();
@@ -74,10 +74,10 @@ public final class StreamClickListener implements View.OnClickListener {
 
                             // Returning here means the "m3u" extra below is never added in this
                             // case.
-                            play.activity.L(intent);
+                            play.activity.startActivity(intent);
                             return;
                         }
-                        Toast.makeText(play.activity.d(), "Error load file", 0).show();
+                        Toast.makeText(play.activity.requireContext(), "Error load file", 0).show();
                         return;
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
@@ -85,7 +85,7 @@ public final class StreamClickListener implements View.OnClickListener {
                     }
 
                 } else {
-                    Toast.makeText(play.activity.d(), "Error load file", 0).show();
+                    Toast.makeText(play.activity.requireContext(), "Error load file", 0).show();
                     return;
                 }
             }
@@ -104,7 +104,7 @@ public final class StreamClickListener implements View.OnClickListener {
             play.activity.preferences.putString2("baseurl", ActivityStack.baseUrl);
         }
 
-        play.activity.L(intent);
+        play.activity.startActivity(intent);
     }
 
     public final PlaylistAdapter adapter;

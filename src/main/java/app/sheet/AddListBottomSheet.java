@@ -40,16 +40,16 @@ public class AddListBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void s(Bundle savedInstanceState) {
-        super.s(savedInstanceState);
-        Q();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.modal_bottom_sheet, container, false);
         // One animation instance is shared by both input fields.
-        shakeAnimation = AnimationUtils.loadAnimation(f(), R.anim.shake);
+        shakeAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.shake);
         //views
         Button sendButton = v.findViewById(R.id.send2);
         hostInput = v.findViewById(R.id.host2);
@@ -67,7 +67,7 @@ public class AddListBottomSheet extends BottomSheetDialogFragment {
                 } else {
                     // The list name comes first and the host second, matching the interface order.
                     listener.onSubmit(listNameInput.getText().toString(), hostInput.getText().toString());
-                    T();
+                    dismiss();
                 }
 
             }
@@ -76,10 +76,10 @@ public class AddListBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void A() {
-        super.A();
-        BottomSheetBehavior.from((View) H().getParent()).E(BottomSheetBehavior.STATE_EXPANDED);
-        BottomSheetBehavior.from((View) H().getParent()).j = -1;
-        BottomSheetBehavior.from((View) H().getParent()).H = true;
+    public void onStart() {
+        super.onStart();
+        BottomSheetBehavior.from((View) requireView().getParent()).setState(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from((View) requireView().getParent()).setSaveFlags(BottomSheetBehavior.SAVE_ALL);
+        BottomSheetBehavior.from((View) requireView().getParent()).setSkipCollapsed(true);
     }
 }

@@ -40,9 +40,9 @@ public class SingleEntryBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void s(Bundle savedInstanceState) {
-        super.s(savedInstanceState);
-        Q();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme);
     }
 
     @Override
@@ -60,17 +60,17 @@ public class SingleEntryBottomSheet extends BottomSheetDialogFragment {
                 // Nothing is validated, so empty fields are submitted as they are. The order is
                 // host, name, then checkbox state.
                 listener.onSubmit(hostInput.getText().toString(), nameInput.getText().toString(), nameCheckBox.isChecked());
-                T();
+                dismiss();
             }
         });
         return v;
     }
 
     @Override
-    public void A() {
-        super.A();
-        BottomSheetBehavior.from((View) H().getParent()).E(BottomSheetBehavior.STATE_EXPANDED);
-        BottomSheetBehavior.from((View) H().getParent()).j = -1;
-        BottomSheetBehavior.from((View) H().getParent()).H = true;
+    public void onStart() {
+        super.onStart();
+        BottomSheetBehavior.from((View) requireView().getParent()).setState(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from((View) requireView().getParent()).setSaveFlags(BottomSheetBehavior.SAVE_ALL);
+        BottomSheetBehavior.from((View) requireView().getParent()).setSkipCollapsed(true);
     }
 }

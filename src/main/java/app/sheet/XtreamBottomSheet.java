@@ -41,9 +41,9 @@ public class XtreamBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void s(Bundle savedInstanceState) {
-        super.s(savedInstanceState);
-        Q();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme);
     }
 
     public View rootView;
@@ -57,7 +57,7 @@ public class XtreamBottomSheet extends BottomSheetDialogFragment {
         usernameInput = rootView.findViewById(R.id.username);
         passwordInput = rootView.findViewById(R.id.password);
 
-        shakeAnimation = AnimationUtils.loadAnimation(f(), R.anim.shake);
+        shakeAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.shake);
         Button sendButton = rootView.findViewById(R.id.send);
 
         // Fields are checked in order: list name, host, username, password. Only the first failing
@@ -84,7 +84,7 @@ public class XtreamBottomSheet extends BottomSheetDialogFragment {
                     listener.onSubmit(listNameInput.getText().toString(), hostInput.getText().toString(),
                             usernameInput.getText().toString(),
                             passwordInput.getText().toString());
-                    T();
+                    dismiss();
                 }
             }
         });
@@ -93,10 +93,10 @@ public class XtreamBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void A() {
-        super.A();
-        BottomSheetBehavior.from((View) H().getParent()).E(BottomSheetBehavior.STATE_EXPANDED);
-        BottomSheetBehavior.from((View) H().getParent()).j = -1;
-        BottomSheetBehavior.from((View) H().getParent()).H = true;
+    public void onStart() {
+        super.onStart();
+        BottomSheetBehavior.from((View) requireView().getParent()).setState(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from((View) requireView().getParent()).setSaveFlags(BottomSheetBehavior.SAVE_ALL);
+        BottomSheetBehavior.from((View) requireView().getParent()).setSkipCollapsed(true);
     }
 }

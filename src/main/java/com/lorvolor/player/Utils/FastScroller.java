@@ -166,7 +166,7 @@ public class FastScroller extends LinearLayout {
 
     private void setRecyclerViewPosition(float y) {
         if (recyclerView != null) {
-            int itemCount = recyclerView.getAdapter().a();
+            int itemCount = recyclerView.getAdapter().getItemCount();
             float proportion;
 
             // Snap to the first or last item when the bubble sits at the top or within 5 px of the
@@ -180,7 +180,7 @@ public class FastScroller extends LinearLayout {
 
             // E.g. 200 items at proportion 0.5 give 100; proportion 1 gives 200, clamped to 199.
             int targetPos = Math.min(Math.max(0, (int) (proportion * (float) itemCount)), itemCount - 1);
-            recyclerView.a0(targetPos);
+            recyclerView.scrollToPosition(targetPos);
         }
     }
 
@@ -196,7 +196,7 @@ public class FastScroller extends LinearLayout {
             int firstVisiblePosition = FastScroller.this.recyclerView.getChildAdapterPosition(firstVisibleView);
             // One past the last visible child.
             int lastVisiblePosition = firstVisiblePosition + FastScroller.this.recyclerView.getChildCount();
-            int itemCount = FastScroller.this.recyclerView.getAdapter().a();
+            int itemCount = FastScroller.this.recyclerView.getAdapter().getItemCount();
             int position;
             if (firstVisiblePosition == 0) {
                 position = firstVisiblePosition;

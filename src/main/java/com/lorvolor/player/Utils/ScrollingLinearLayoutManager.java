@@ -12,14 +12,14 @@ public class ScrollingLinearLayoutManager extends LinearLayoutManager {
 
     public final int scrollDuration;
 
-    public ScrollingLinearLayoutManager(int scrollDuration) {
-        // Always vertical; t0 measures distance as row count times child height.
-        super(VERTICAL);
+    public ScrollingLinearLayoutManager(Context context, int scrollDuration) {
+        // Always vertical; smoothScrollToPosition measures distance as row count times child height.
+        super(context, VERTICAL, false);
         this.scrollDuration = scrollDuration;
     }
 
     @Override
-    public final void t0(RecyclerView recyclerView, int position) {
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         View child = recyclerView.getChildAt(0);
         int childHeight = child.getHeight();
         int childPosition = recyclerView.getChildAdapterPosition(child);
@@ -32,7 +32,7 @@ public class ScrollingLinearLayoutManager extends LinearLayoutManager {
         }
 
         SmoothScroller smoothScroller = new SmoothScroller(recyclerView.getContext(), distance, scrollDuration);
-        smoothScroller.a = position;
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 
@@ -64,7 +64,7 @@ public class ScrollingLinearLayoutManager extends LinearLayoutManager {
         }
 
         @Override
-        public final int g(int dx) {
+        protected final int calculateTimeForScrolling(int dx) {
             // Spreads the total duration linearly, e.g. 500 of 2000 px at 200 ms gives 50 ms.
             float proportion = (float) dx / distance;
             return (int) (duration * proportion);

@@ -48,7 +48,7 @@ public class ChanalListActivity extends AppCompatActivity {
         // gridMode false means the grid is showing; rebuild it with 9 columns in landscape
         // (orientation 2) and 4 otherwise.
         if (!this.adapter.gridMode) {
-            this.recyclerView.setLayoutManager(new GridLayoutManager(conf.orientation == 2 ? 9 : 4));
+            this.recyclerView.setLayoutManager(new GridLayoutManager(this, conf.orientation == 2 ? 9 : 4));
             this.recyclerView.setAdapter(this.adapter);
         }
         super.onConfigurationChanged(conf);
@@ -73,13 +73,13 @@ public class ChanalListActivity extends AppCompatActivity {
         this.editText = (EditText) findViewById(R.id.search);
         this.img = (ImageView) findViewById(R.id.delete);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
-        final GridLayoutManager layoutManager = new GridLayoutManager(4);
+        final GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setVerticalScrollBarEnabled(true);
         // Replaces the grid manager set just above, so the list starts as a single column using
         // the custom smooth scroll.
-        this.recyclerView.setLayoutManager(new ScrollingLinearLayoutManager(getResources().getInteger(R.integer.scroll_duration)));
+        this.recyclerView.setLayoutManager(new ScrollingLinearLayoutManager(this, getResources().getInteger(R.integer.scroll_duration)));
         ((FastScroller) findViewById(R.id.fastscroller)).setRecyclerView(this.recyclerView);
         // Two separate copies, so filtering realm1 through the adapter leaves channelList intact.
         this.channelList.addAll(ActivityStack.channelList);
@@ -133,23 +133,24 @@ public class ChanalListActivity extends AppCompatActivity {
             // The cast holds for every manager set in this class, since GridLayoutManager and
             // ScrollingLinearLayoutManager both extend LinearLayoutManager.
             LinearLayoutManager old = (LinearLayoutManager) this.recyclerView.getLayoutManager();
-            View view = old.J0(0, old.v(), true, false);
-            // -1 when no view is returned.
-            currentScrollPosition = view == null ? -1 : RecyclerView.LayoutManager.D(view);
+            // -1 when no item is completely visible.
+            currentScrollPosition = old.findFirstCompletelyVisibleItemPosition();
         }
 
         LinearLayoutManager manager = this.adapter.gridMode ?
-                getResources().getConfiguration().orientation == 2 ? new GridLayoutManager(9) : new GridLayoutManager(4) :
-                new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                getResources().getConfiguration().orientation == 2 ? new GridLayoutManager(this, 9) : new GridLayoutManager(this, 4) :
+                new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(manager);
         this.recyclerView.setAdapter(this.adapter);
         // Restores the row that was first before the switch.
-        this.recyclerView.smoothScrollToPosition(currentScrollPosition);
+        if (currentScrollPosition >= 0) {
+            this.recyclerView.smoothScrollToPosition(currentScrollPosition);
+        }
 
         // Flipped after the new manager is in place, keeping the meaning that
         // onConfigurationChanged relies on.
         this.adapter.gridMode = !this.adapter.gridMode;
-        this.adapter.d();
+        this.adapter.notifyDataSetChanged();
         return true;
     }
 
@@ -175,7 +176,7 @@ public class ChanalListActivity extends AppCompatActivity {
             this.channels.addAll(this.channelStore.getFavorites());
             RecyclerView.Adapter currentAdapter = this.adapter;
             if (currentAdapter != null) {
-                currentAdapter.d();
+                currentAdapter.notifyDataSetChanged();
             }
         }
     }

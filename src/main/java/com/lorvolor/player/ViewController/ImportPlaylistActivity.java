@@ -30,7 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.Gson;
 import com.lorvolor.player.R;
 
-import admob.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import app.model.LiveStream;
 import app.model.Playlist;
@@ -46,11 +46,11 @@ import app.sheet.XtreamBottomSheet;
 
 import app.ads.ImportInterstitialLoadCallback;
 
-import interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import common.ActivityStack;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -94,7 +94,7 @@ public class ImportPlaylistActivity extends AppCompatActivity implements Playlis
      */
     public void savePlaylist(Playlist playlist) {
         Gson gson = new Gson();
-        String jsonCartList = gson.g(playlist);
+        String jsonCartList = gson.toJson(playlist);
         playlistUrls.add(jsonCartList);
         // The list is persisted before any ad or navigation, so the new entry is kept even though
         // this activity finishes right after.
@@ -115,7 +115,7 @@ public class ImportPlaylistActivity extends AppCompatActivity implements Playlis
                 Gson gsonn = new Gson();
                 // The entry just appended is the last element of the stored list, so it is read
                 // back from there.
-                Playlist response = (Playlist) gsonn.b(objPref.get(objPref.size() - 1));
+                Playlist response = gsonn.fromJson(objPref.get(objPref.size() - 1), Playlist.class);
                 loadPlaylistEntry(response);
             }
         }
@@ -146,8 +146,8 @@ public class ImportPlaylistActivity extends AppCompatActivity implements Playlis
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_import_playlist);
-        AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
-        AdRequest adRequest = new AdRequest(adRequestBuilder);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
         // The ad load starts first, so one may be ready by the time the user submits. While
         // interstitialAd is null, submissions skip the ad and go straight on.
         InterstitialAd.load(this, getResources().getString(R.string.ads_api_inter), adRequest, new ImportInterstitialLoadCallback(this));
@@ -155,8 +155,8 @@ public class ImportPlaylistActivity extends AppCompatActivity implements Playlis
         // Replaces the empty field with the stored entries, so savePlaylist appends to them
         // instead of overwriting them.
         playlistUrls = tinydb.loadList();
-        getSupportActionBar().n();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         findViewById(R.id.importstream).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -232,7 +232,7 @@ public class ImportPlaylistActivity extends AppCompatActivity implements Playlis
         layout.addView(tvText);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
-        builder.a.k = true;
+        builder.setCancelable(true);
         builder.setView(layout);
         progressDialog = builder.create();
         // Back cannot dismiss the dialog, so it stays up until end() or faild() closes it.
@@ -274,7 +274,7 @@ public class ImportPlaylistActivity extends AppCompatActivity implements Playlis
     }
 
     @Override
-    public void onSubmit(String name, String urlEntry, Boolean isFavorite) {
+    public void onSubmit(String urlEntry, String name, Boolean isFavorite) {
         if (isFavorite) {
             final FavoriteDatabase db = new FavoriteDatabase(this);
             SQLiteDatabase dbm = db.getWritableDatabase();
@@ -314,7 +314,7 @@ public class ImportPlaylistActivity extends AppCompatActivity implements Playlis
                 ArrayList<String> records = new ArrayList<String>(Arrays.asList((TextUtils.split(prefs.getString("key", ""), "\u201a\u2017\u201a"))));
                 String json = records.get(records.size() - 1);
                 Gson gson = new Gson();
-                Playlist response = (Playlist) gson.b(json);
+                Playlist response = gson.fromJson(json, Playlist.class);
                 loadPlaylistEntry(response);
             }
         }

@@ -2,7 +2,7 @@ package com.lorvolor.player.ViewController;
 
 import java.util.List;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Keeps List<LiveStream> as a runtime generic type for JSON parsing.

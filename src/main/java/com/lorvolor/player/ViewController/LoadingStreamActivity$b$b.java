@@ -2,7 +2,7 @@ package com.lorvolor.player.ViewController;
 
 import java.util.Map;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Type for a JSON object whose values are LiveStream entries.

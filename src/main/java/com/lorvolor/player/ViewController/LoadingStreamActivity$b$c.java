@@ -2,7 +2,7 @@ package com.lorvolor.player.ViewController;
 
 import java.util.HashMap;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Same shape as the map token, with HashMap as the concrete type.

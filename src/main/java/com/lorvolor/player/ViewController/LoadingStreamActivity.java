@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.l_2;
-import com.google.gson.o_2;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
 import com.lorvolor.player.R;
 
 import java.io.BufferedReader;
@@ -33,9 +33,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.model.ChannelListResponse;
 import app.model.ChannelMapResponse;
@@ -43,7 +43,7 @@ import app.model.LiveStream;
 
 import api.PlaylistService;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import app.player.ApiFactory;
 import app.player.PlaylistParser;
@@ -163,14 +163,14 @@ public void LoadData2(){
     ActivityStack.baseUrl = prefs.getString("baseurl", "");
     String username = prefs.getString("username", "");
     String password = prefs.getString("password", "");
-    PlaylistService service = (PlaylistService) ApiFactory.createRetrofit().create();
+    PlaylistService service = (PlaylistService) ApiFactory.createRetrofit().create(PlaylistService.class);
     service.getChannelMap("application/x-www-form-urlencoded",username, password).enqueue(new Callback<ChannelMapResponse>() {
         @Override
         public void onResponse(Call<ChannelMapResponse> call, Response<ChannelMapResponse> response) {
-            if (response != null && response.body != null && response.raw.code >= 200 && response.raw.code < 300) {
+            if (response != null && response.body() != null && response.raw().code() >= 200 && response.raw().code() < 300) {
 
-                if(response.body.channels != null) {
-                    Collection<LiveStream> streams = response.body.channels.values();
+                if(response.body().channels != null) {
+                    Collection<LiveStream> streams = response.body().channels.values();
                     ActivityStack.channelList = new ArrayList<LiveStream>(streams);
 
                     Intent intent = new Intent(LoadingStreamActivity.this, ChanalListActivity.class);
@@ -184,7 +184,7 @@ public void LoadData2(){
                     // A response without channels closes the screen without a toast.
                     finish();
                 }
-            } else if(response.body != null){
+            } else if(response.body() != null){
                 // a body with a non-2xx status leaves the screen open
             }else{
                 finish();
@@ -208,38 +208,38 @@ public void LoadData2(){
         ActivityStack.baseUrl = tinydb.getString("baseurl");
         String username = tinydb.getString("username");
         String password = tinydb.getString("password");
-        PlaylistService service = (PlaylistService) ApiFactory.createRetrofit().create();
+        PlaylistService service = (PlaylistService) ApiFactory.createRetrofit().create(PlaylistService.class);
         service.getChannelList("application/x-www-form-urlencoded", username, password).enqueue(new Callback<ChannelListResponse>() {
             @Override
             public void onResponse(Call<ChannelListResponse> call, Response<ChannelListResponse> response) {
-                if (response != null && response.body != null && response.raw.code >= 200 && response.raw.code < 300) {
-                    Gson gson = new GsonBuilder().a();
+                if (response != null && response.body() != null && response.raw().code() >= 200 && response.raw().code() < 300) {
+                    Gson gson = new GsonBuilder().create();
                     try {
 
                         Type userListType = new TypeToken<List<LiveStream>>() {
-                        }.type;
+                        }.getType();
                         // The JSON round trip lets the same field be parsed into whichever shape
                         // matches.
-                        List<LiveStream> result = gson.c(gson.g(response.body.availableChannels), userListType);
-                        response.body.channels = result;
-                    } catch (o_2 exception) {
-                        Log.d("resultjson", gson.g(response.body.availableChannels));
+                        List<LiveStream> result = gson.fromJson(gson.toJson(response.body().availableChannels), userListType);
+                        response.body().channels = result;
+                    } catch (JsonSyntaxException exception) {
+                        Log.d("resultjson", gson.toJson(response.body().availableChannels));
                         Type stringStringMap = new TypeToken<Map<String, LiveStream>>() {
-                        }.type;
-                        Map<String, LiveStream> result = gson.c(gson.g(response.body.availableChannels), stringStringMap);
+                        }.getType();
+                        Map<String, LiveStream> result = gson.fromJson(gson.toJson(response.body().availableChannels), stringStringMap);
                         java.util.Collection<LiveStream> s = result.values();
                         Log.d("resultjson", result.values().size() + "");
-                        response.body.channels = new ArrayList<LiveStream>(s);
-                    } catch (l_2 exception2) {
-                        Type stringStringMap = new TypeToken<HashMap<String,LiveStream>>(){}.type;
-                        HashMap<String, LiveStream> map = gson.c(gson.g(response.body.availableChannels), stringStringMap);
+                        response.body().channels = new ArrayList<LiveStream>(s);
+                    } catch (JsonParseException exception2) {
+                        Type stringStringMap = new TypeToken<HashMap<String,LiveStream>>(){}.getType();
+                        HashMap<String, LiveStream> map = gson.fromJson(gson.toJson(response.body().availableChannels), stringStringMap);
                         java.util.Collection<LiveStream> s = map.values();
-                        response.body.channels = new ArrayList<LiveStream>(s);
+                        response.body().channels = new ArrayList<LiveStream>(s);
                     }
 
 
-                    if(response.body.channels != null) {
-                        ActivityStack.channelList = new ArrayList<LiveStream>(response.body.channels);
+                    if(response.body().channels != null) {
+                        ActivityStack.channelList = new ArrayList<LiveStream>(response.body().channels);
 
                         Intent intent = new Intent(LoadingStreamActivity.this, ChanalListActivity.class);
                         if(getIntent().hasExtra("isintent")){
@@ -252,7 +252,7 @@ public void LoadData2(){
                         Toast.makeText(LoadingStreamActivity.this, "error while loading playlist2", Toast.LENGTH_SHORT).show();
                         finish();
                     }
-                } else if(response.body != null){
+                } else if(response.body() != null){
                     // a body with a non-2xx status leaves the screen open
                 }else{
                     Toast.makeText(LoadingStreamActivity.this, "error while loading playlist null", Toast.LENGTH_SHORT).show();

@@ -14,7 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.activity.m_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
@@ -29,12 +29,11 @@ import com.google.gson.Gson;
 import com.lorvolor.player.R;
 import com.onesignal.OneSignal;
 
-import d6.e_2;
+import com.google.android.gms.ads.AdRequest;
 
-import j6.h2_2;
-import j6.i2_2;
-import j6.k2_2;
-import j6.l2_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -60,12 +59,6 @@ import ui.RateAppListener;
 import ui.RemindLaterListener;
 import ui.TabsPagerAdapter;
 
-import u7.dq;
-import u7.m50;
-import u7.to;
-import u7.v50;
-import u7.vx;
-
 /**
  * Main screen with the playlist tabs, toolbar, banner ad and playlist import. It also sends
  * launches that carry a "playlist", "url" or "m3u" extra on to the loading or player screens.
@@ -88,19 +81,19 @@ public class MainTabedActivity extends AppCompatActivity {
      * Used only for local playlists, and this activity stays open. ResultHandler reads the result
      * code and does nothing more with it.
      */
-    public ActivityResultLauncher<Intent>  streamLauncher =  registerForActivityResult(new e.c_2(),
+    public ActivityResultLauncher<Intent>  streamLauncher =  registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new ResultHandler());
 
-    public ActivityResultLauncher<Intent>  importLauncher =  registerForActivityResult(new e.c_2(),
+    public ActivityResultLauncher<Intent>  importLauncher =  registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
                     // On RESULT_OK the import is assumed to have added the new playlist as the
                     // last saved entry. An empty saved list throws here.
-                    if (result.u == Activity.RESULT_OK) {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
                         ArrayList<String> playlists = settings.loadList();
                         Gson gson = new Gson();
-                        Playlist play = (Playlist) gson.b(playlists.get(playlists.size() - 1));
+                        Playlist play = gson.fromJson(playlists.get(playlists.size() - 1), Playlist.class);
                         startStream(play);
                     }
                 }
@@ -224,11 +217,11 @@ public class MainTabedActivity extends AppCompatActivity {
 
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
-        builder.a.f = "Do you want to exit ?";
+        builder.setMessage("Do you want to exit ?");
         builder.setTitle("Alert !");
-        builder.a.k = false;
-        builder.b("Yes", new ExitConfirmListener(this));
-        builder.a("No",new CancelListener());
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new ExitConfirmListener(this));
+        builder.setNegativeButton("No",new CancelListener());
         builder.create().show();
     }
 
@@ -255,8 +248,8 @@ public class MainTabedActivity extends AppCompatActivity {
 
         // Refuse to run when the package name does not match the expected one
         if (pn.equals(sn)) {
-            OneSignal.y(this);
-            OneSignal.O("YOUR_ONESIGNAL_APP_ID");
+            OneSignal.initWithContext(this);
+            OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
         } else {
             // Throwing from onCreate stops the activity before any layout or ads are set up.
@@ -270,14 +263,14 @@ public class MainTabedActivity extends AppCompatActivity {
         int missingId = R.id.adView;
         TabLayout tabs = null;
         ViewPager pager = null;
-        if (m_2.r(root, R.id.adView) != null) {
+        if (root.findViewById(R.id.adView) != null) {
             missingId = R.id.tabs;
-            tabs = (TabLayout) m_2.r(root, R.id.tabs);
+            tabs = (TabLayout) root.findViewById(R.id.tabs);
             if (tabs != null) {
                 missingId = R.id.toolbar;
-                if (m_2.r(root, R.id.toolbar) != null) {
+                if (root.findViewById(R.id.toolbar) != null) {
                     missingId = R.id.view_pager;
-                    pager = (ViewPager) m_2.r(root, R.id.view_pager);
+                    pager = (ViewPager) root.findViewById(R.id.view_pager);
                 }
             }
         }
@@ -304,28 +297,24 @@ public class MainTabedActivity extends AppCompatActivity {
 
         // Both callbacks that receive a position save it, so the last tab is restored in onCreate
         // and onResume.
-        ViewPager.i_2 pageListener = new ViewPager.i_2() {
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(float positionOffset, int position) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 settings.setTabIndex(position);
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 settings.setTabIndex(position);
 
             }
         };
-        // The list is created on first use so the listener can be added.
-        if (viewPager.n0_3 == null) {
-            viewPager.n0_3 = new ArrayList<>();
-        }
-        viewPager.n0_3.add(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
 
 
         // This reads the "tab" key and falls back to tab 0.
@@ -340,61 +329,24 @@ public class MainTabedActivity extends AppCompatActivity {
 
         // Runs once ads are ready. It requests no banner after a launch extra was handled, because
         // this activity is then already finished.
-        h6.b_2 admobInitialisedComplete = new h6.b_2() {
+        OnInitializationCompleteListener admobInitialisedComplete = new OnInitializationCompleteListener() {
             @Override
-            public void a() {
+            public void onInitializationComplete(InitializationStatus status) {
                 Log.i("TAG","admobInitialisedComplete : true");
                 if (!launchedFromIntent) {
                     Log.i("TAG","admobInitialisedComplete : true , Request Banner");
 
                     adView = findViewById(R.id.adView);
-                    e_2.a_2 adRequestBuilder = new e_2.a_2();
-                    e_2 adRequest = new e_2(adRequestBuilder);
-                    adView.a(adRequest);
+                    AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                    AdRequest adRequest = adRequestBuilder.build();
+                    adView.loadAd(adRequest);
                 }
 
             }
         };
 
-        // Start Mobile Ads initialization, or queue the callback while it is running
-        l2_2 adsManager = l2_2.b();
-        boolean startInitialization = false;
-        // startInitialization is set only in the branch that queues the first callback. Only then
-        // does the work below run, after this lock is released.
-        synchronized (adsManager.a) {
-            if (adsManager.c) {
-                adsManager.b.add(admobInitialisedComplete);
-            } else if (!adsManager.d) {
-                adsManager.c = true;
-                adsManager.b.add(admobInitialisedComplete);
-                startInitialization = true;
-            } else {
-                adsManager.a();
-                admobInitialisedComplete.a();
-            }
-        }
-        if (startInitialization) {
-            synchronized (adsManager.e) {
-                try {
-                    adsManager.e(this);
-                    adsManager.f.H1(new k2_2(adsManager));
-                    adsManager.f.a5(new vx());
-                } catch (RemoteException e) {
-                    v50.h("MobileAdsSettingManager initialization failed", e);
-                }
-                to.b(this);
-                // When neither flag pair holds, initialization runs on the calling thread.
-                if ((Boolean) dq.a.d() && (Boolean) j6.m_2.d.c.a(to.H7)) {
-                    v50.b("Initializing on bg thread");
-                    m50.a.execute(new h2_2(adsManager, this, admobInitialisedComplete));
-                } else if ((Boolean) dq.b.d() && (Boolean) j6.m_2.d.c.a(to.H7)) {
-                    m50.b.execute(new i2_2(adsManager, this, admobInitialisedComplete));
-                } else {
-                    v50.b("Initializing on calling thread");
-                    adsManager.d(this);
-                }
-            }
-        }
+        // Start Mobile Ads initialization; the callback runs once it completes
+        MobileAds.initialize(this, admobInitialisedComplete);
 
         SharedPreferences prefs = getSharedPreferences(
                 "apprater", Context.MODE_PRIVATE);

@@ -11,7 +11,7 @@ public final class ResultHandler implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object result) {
 
-        int code = ((ActivityResult)result).u;
+        int code = ((ActivityResult)result).getResultCode();
 
     }
 }

@@ -23,7 +23,7 @@ public final class AddUrlClickListener implements View.OnClickListener {
         builder.setTitle("New url");
         builder.setMessage("add url");
         builder.setView(editText);
-        builder.setPositiveButton("", new SetUriListener(vlcPlayer, editText));
+        builder.setPositiveButton("Ok", new SetUriListener(vlcPlayer, editText));
         builder.setNegativeButton("Cancel", null);
         builder.create().show();
     }

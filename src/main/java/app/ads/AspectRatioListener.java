@@ -13,26 +13,26 @@ public final class AspectRatioListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View v) {
-        // The index wraps before use, so aspectRatios must be at least as long as aspectLabels.
-        if (player.aspectIndex >= player.aspectLabels.length) {
-            player.aspectIndex = 0;
+        // Advances first, so the index always names the mode in force: from 0 the clicks give 1, 2, 3, 0.
+        player.aspectRatio++;
+        // The index wraps before use, so resizeValue must be at least as long as aspectName.
+        if (player.aspectRatio >= player.aspectName.length) {
+            player.aspectRatio = 0;
         }
-        player.mediaPlayer.setAspectRatio(player.aspectRatios[player.aspectIndex]);
-        if (player.aspectIndex == 1) {
+        player.mediaPlayer.setAspectRatio(player.resizeValue[player.aspectRatio]);
+        if (player.aspectRatio == 1) {
             // Index 1 gets a fixed 1.2 zoom.
             player.mediaPlayer.setScale(1.2f);
         } else {
             player.mediaPlayer.setScale(0f); // zoom to default
         }
-        player.sizeButton.setText(player.aspectLabels[player.aspectIndex]);
-        player.sizeButton.setVisibility(View.VISIBLE);
-        // Advances after use; with 3 labels the clicks give 0, 1, 2, 0.
-        player.aspectIndex++;
+        player.size.setText(player.aspectName[player.aspectRatio]);
+        player.size.setVisibility(View.VISIBLE);
         // Hides the label one second after each click.
         player.progressHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                player.sizeButton.setVisibility(View.GONE);
+                player.size.setVisibility(View.GONE);
             }
         }, 1000);
     }

@@ -21,7 +21,7 @@ public final class CastClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         VlcPlayer vlcPlayer = this.player;
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setDataAndType(vlcPlayer.mediaUri, "video/*");
+        intent.setDataAndType(vlcPlayer.mUri, "video/*");
         intent.setPackage("com.instantbits.cast.webvideo");
         try {
             vlcPlayer.startActivity(intent);
@@ -44,7 +44,7 @@ public final class CastClickListener implements View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(vlcPlayer);
             builder.setMessage("in order to cast to your TV , it is necessary to install Web Video Cast Player, Do you want to install it?");
             builder.setPositiveButton("Yes", dialogListener);
-            builder.setNegativeButton("", dialogListener);
+            builder.setNegativeButton("No", dialogListener);
             builder.create().show();
         }
     }

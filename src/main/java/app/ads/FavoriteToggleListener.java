@@ -16,13 +16,13 @@ public final class FavoriteToggleListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        if (!this.player.isFavorite) {
+        if (!this.player.fv) {
             VlcPlayer player = this.player;
             String name = player.mediaTitle;
             String url = player.mediaUrl;
-            String photo = player.imageUrl;
-            String streamId = player.streamId;
-            SQLiteDatabase writableDatabase = player.favoriteStore.getWritableDatabase();
+            String photo = player.thumbnail;
+            String streamId = player.origin_path;
+            SQLiteDatabase writableDatabase = player.tinyDB.getWritableDatabase();
             ContentValues contentValues = new ContentValues();
             contentValues.put("name", name);
             contentValues.put("url", url);
@@ -30,15 +30,15 @@ public final class FavoriteToggleListener implements View.OnClickListener {
             contentValues.put("Streamid", streamId);
             writableDatabase.insert("favorite", null, contentValues);
             writableDatabase.close();
-            this.player.favButton.setImageDrawable(this.player.getResources().getDrawable(R.drawable.favorite));
-            this.player.isFavorite = true;
+            this.player.fav.setImageDrawable(this.player.getResources().getDrawable(R.drawable.favorite));
+            this.player.fv = true;
             VlcPlayer player2 = this.player;
-            player2.currentFavorite = player2.favoriteStore.findFavorite(player2.streamId);
+            player2.chnlist = player2.tinyDB.findFavorite(player2.origin_path);
             return;
         }
         VlcPlayer player3 = this.player;
-        player3.favoriteStore.removeFavorite(player3.currentFavorite);
-        this.player.favButton.setImageDrawable(this.player.getResources().getDrawable(R.drawable.unstar));
-        this.player.isFavorite = false;
+        player3.tinyDB.removeFavorite(player3.chnlist);
+        this.player.fav.setImageDrawable(this.player.getResources().getDrawable(R.drawable.unstar));
+        this.player.fv = false;
     }
 }

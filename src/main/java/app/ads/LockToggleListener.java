@@ -20,18 +20,18 @@ public final class LockToggleListener implements View.OnClickListener {
             this.player.locked = false;
             VlcPlayer player = this.player;
             player.controller.setVisibility(View.VISIBLE);
-            player.controlsVisible = true;
-            player.lockButton.setVisibility(View.VISIBLE);
+            player.controlstatus = true;
+            player.lock.setVisibility(View.VISIBLE);
             this.player.getWindow().clearFlags(1024);
             if (this.player.landscape.booleanValue()) {
                 this.player.setRequestedOrientation(8);
             } else {
                 this.player.setRequestedOrientation(2);
             }
-            this.player.lockButton.setImageResource(R.drawable.lock_open_icon);
+            this.player.lock.setImageResource(R.drawable.lock_open_icon);
             return;
         }
-        this.player.lockButton.setImageResource(R.drawable.close_lock_icon);
+        this.player.lock.setImageResource(R.drawable.close_lock_icon);
         WindowUtils.hideSystemBars(this.player);
         this.player.locked = true;
         this.player.hideControls();

@@ -21,7 +21,7 @@ public final class SetUriListener implements DialogInterface.OnClickListener{
         String inputVideoUrl = input.getText().toString();
         Log.d("onclick", "editext value is: " + inputVideoUrl);
         // The typed text is used as is; Uri.parse still accepts empty or malformed input.
-        player.mediaUri = Uri.parse(inputVideoUrl);
+        player.mUri = Uri.parse(inputVideoUrl);
 
         // Only an existing player that is playing is stopped before the controls are rebuilt for
         // the new URI.

@@ -7,9 +7,7 @@ import android.widget.EditText;
 
 import com.lorvolor.player.ViewController.ExoplayerActivity;
 
-import playback.ExoPlayerControls;
-import playback.ExoPlayerHolder;
-import playback.PlayerInterface;
+import com.google.android.exoplayer2.ExoPlayer;
 
 public final class UrlDialogOkListener implements DialogInterface.OnClickListener {
     public final ExoplayerActivity activity;
@@ -20,9 +18,9 @@ public final class UrlDialogOkListener implements DialogInterface.OnClickListene
         String url = this.urlField.getText().toString();
         Log.d("onclick", "editext value is: " + url);
         this.activity.videoUri = Uri.parse(url);
-        PlayerInterface player = this.activity.player;
-        if ((player != null) && ((ExoPlayerHolder) player).isPlaying()) {
-            ((ExoPlayerControls) this.activity.player).stop();
+        ExoPlayer player = this.activity.player;
+        if ((player != null) && player.isPlaying()) {
+            this.activity.player.stop();
         }
         this.activity.preparePlayer();
     }

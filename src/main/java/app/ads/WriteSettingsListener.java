@@ -16,7 +16,7 @@ public final class WriteSettingsListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-        intent.setData(Uri.parse(android.support.v4.media.e_2.g("package:").append(this.activity.getPackageName()).toString()));
+        intent.setData(Uri.parse("package:" + this.activity.getPackageName()));
         this.activity.startActivity(intent);
         this.activity.permissionRequested = false;
     }

@@ -2,7 +2,7 @@ package com.lorvolor.player.ViewController;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.w1_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import org.videolan.libvlc.MediaPlayer;
 
@@ -10,26 +10,26 @@ import org.videolan.libvlc.MediaPlayer;
  * Switches to the subtitle track whose name equals the clicked item's title. The first match wins,
  * and when nothing matches, nothing changes.
  */
-public final class SubtitleMenuListener implements w1_2.a_2 {
-    public final VlcPlayer$SubtitleMenuHandler owner;
+public final class SubtitleMenuListener implements PopupMenu.OnMenuItemClickListener {
+    public final VlcPlayer owner;
     public final MediaPlayer.TrackDescription[] trackDescriptions;
 
     @Override
-    public final void onMenuItemClick(final MenuItem item) {
+    public final boolean onMenuItemClick(final MenuItem item) {
         for(int i = 0; i < this.trackDescriptions.length; i++) {
             if (this.trackDescriptions[i].name.equals(item.getTitle())) {
                 int index = i;
-                this.owner.this$0.mediaPlayer.setTime(this.owner.this$0.mediaPlayer.getTime());
+                this.owner.mediaPlayer.setTime(this.owner.mediaPlayer.getTime());
 
-                this.owner.this$0.mediaPlayer.setSpuTrack(this.trackDescriptions[index].id);
+                this.owner.mediaPlayer.setSpuTrack(this.trackDescriptions[index].id);
 
-                break;
+                return true;
             }
         }
-
+        return false;
     }
 
-    public SubtitleMenuListener(VlcPlayer$SubtitleMenuHandler owner, MediaPlayer.TrackDescription[] trackDescriptions) {
+    public SubtitleMenuListener(VlcPlayer owner, MediaPlayer.TrackDescription[] trackDescriptions) {
         this.owner = owner;
         this.trackDescriptions = trackDescriptions;
     }

@@ -446,7 +446,7 @@ public class VlcPlayer extends AppCompatActivity implements
                 ArrayList streams = ActivityStack.channelList;
 
                 if(streams!=null && streams.size()>0){
-                    layoutManager.W0(position);
+                    layoutManager.scrollToPosition(position);
                     listview.setVisibility(View.VISIBLE);
                     hideControls();
                     progress.setVisibility(View.GONE);
@@ -522,10 +522,10 @@ public class VlcPlayer extends AppCompatActivity implements
                         // time.
                         prefs.putString2("selectedPlayer", radioButton.getText().toString());
 
-                        // The other activity is started only when the selection changed. Only
+                        // The other activity is started only when ExoPlayer is newly chosen. Only
                         // String, Integer and Boolean extras are copied; extras of other types are
                         // dropped.
-                        if (!selected_player.equals(radioButton.getText().toString())) {
+                        if (!selected_player.equals(radioButton.getText().toString()) && radioButton.getText().toString().equals(getResources().getString(R.string.exo_player))) {
 
                             Intent i = new Intent(VlcPlayer.this, ExoplayerActivity.class);
 
@@ -569,7 +569,7 @@ public class VlcPlayer extends AppCompatActivity implements
         });
 
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setHasFixedSize(true);
@@ -664,7 +664,7 @@ public class VlcPlayer extends AppCompatActivity implements
             });
 
             recyclerView.setAdapter(adapter);
-            layoutManager.W0(position);
+            layoutManager.scrollToPosition(position);
 
             //Text changed listener on the search bar
 
@@ -723,7 +723,7 @@ public class VlcPlayer extends AppCompatActivity implements
                     listview.setVisibility(View.GONE);
 
                 } else {
-                    layoutManager.W0(position);
+                    layoutManager.scrollToPosition(position);
                     listview.setVisibility(View.VISIBLE);
                     hideControls();
                 }
@@ -832,17 +832,7 @@ public class VlcPlayer extends AppCompatActivity implements
 
                                     subtitleMenu.getMenu().add(spuTrackDescriptions[x].name);
                                 }
-                                subtitleMenu.setOnMenuItemClickListener(item -> {
-                                    for (MediaPlayer.TrackDescription track : spuTrackDescriptions) {
-                                        // Tracks are matched by title, so if two tracks share a
-                                        // name, the first one is selected.
-                                        if (TextUtils.equals(item.getTitle(), track.name)) {
-                                            mediaPlayer.setSpuTrack(track.id);
-                                            return true;
-                                        }
-                                    }
-                                    return false;
-                                });
+                                subtitleMenu.setOnMenuItemClickListener(new SubtitleMenuListener(VlcPlayer.this, spuTrackDescriptions));
                             }
 
                             mediaPlayer.play();
@@ -1379,7 +1369,7 @@ public class VlcPlayer extends AppCompatActivity implements
                         new Runnable() {
                             @Override
                             public void run() {
-                                layoutManager.W0(position);
+                                layoutManager.scrollToPosition(position);
                                 listview.setVisibility(View.VISIBLE);
                             }
                         }, 10);

@@ -1,0 +1,342 @@
+package com.lorvolor.player.ViewController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AppOpsManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
+
+import com.google.gson.Gson;
+import com.lorvolor.player.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+import org.videolan.libvlc.MediaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+import app.model.LiveStream;
+import app.player.FavoriteDatabase;
+import app.player.Preferences;
+import common.ActivityStack;
+
+@RunWith(RobolectricTestRunner.class)
+public class VlcPlayerTest {
+    private static final String URL = "http://host/live.m3u8";
+
+    @Before
+    public void noPlaylist() {
+        ActivityStack.channelList = null;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static VlcPlayer start(String uri, boolean isintent) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VlcPlayer.class)
+                .putExtra("uri", uri).putExtra("media_title", "News").putExtra("isintent", isintent);
+        VlcPlayer player = Robolectric.buildActivity(VlcPlayer.class, intent).setup().get();
+        idle();
+        return player;
+    }
+
+    static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** A touch from (x, ys[0]) through the other ys, then released. */
+    static void touch(View view, float x, float... ys) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, ys[0], 0));
+        for (int k = 1; k < ys.length; k++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, MotionEvent.ACTION_MOVE, x, ys[k], 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, ys[ys.length - 1], 0));
+        idle();
+    }
+
+    @Test
+    public void playsTheUriTitledOnceBuffered() {
+        VlcPlayer p = start(URL, false);
+        assertEquals("News", p.title.getText().toString());
+        assertTrue(p.mediaPlayer.isPlaying());
+        assertEquals(View.GONE, p.blackscreen.getVisibility());
+        assertEquals(View.GONE, p.progress.getVisibility());
+        assertEquals(View.GONE, p.error.getVisibility());
+    }
+
+    @Test
+    public void anUnplayableUriIsRetriedThreeTimesThenShowsTheError() {
+        VlcPlayer p = start("file:///no/such/stream.ts", false);
+        assertEquals(3, p.retry_count);
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals("Play error！3", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, p.error.getVisibility());
+        assertEquals(View.GONE, p.progress.getVisibility());
+        assertEquals(View.VISIBLE, p.blackscreen.getVisibility());
+    }
+
+    @Test
+    public void starTogglesTheFavourite() {
+        VlcPlayer p = start(URL, false);
+        click(p.fav);
+        assertTrue(p.fv);
+        assertEquals("News", new FavoriteDatabase(p).findFavorite(URL).name);
+        click(p.fav);
+        assertFalse(p.fv);
+        assertNull(new FavoriteDatabase(p).findFavorite(URL));
+    }
+
+    @Test
+    public void playerSwitchOpensExoPlayerOnlyWhenChosen() {
+        VlcPlayer p = start(URL, false);
+        click(p.switchplayer);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_save_changes).performClick();
+        assertNull(shadowOf(p).getNextStartedActivity());
+        assertEquals(p.getString(R.string.vlc_player), new Preferences(p).getString("selectedPlayer"));
+
+        click(p.switchplayer);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RadioButton) ((RadioGroup) dialog.findViewById(R.id.rg_radio)).getChildAt(0)).setChecked(true);
+        dialog.findViewById(R.id.bt_save_changes).performClick();
+        Intent next = shadowOf(p).getNextStartedActivity();
+        assertEquals(ExoplayerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(URL, next.getStringExtra("uri"));
+        assertTrue(p.isFinishing());
+    }
+
+    @Test
+    public void exitAndBackLeaveWithoutAnAd() {
+        VlcPlayer p = start(URL, false);
+        ActivityStack.channelList = new ArrayList<>(Collections.singletonList(new LiveStream()));
+        click(p.findViewById(R.id.onoff));
+        assertTrue(ActivityStack.channelList.isEmpty());
+        assertTrue(p.isFinishing());
+
+        VlcPlayer q = start(URL, false);
+        q.onBackPressed();
+        assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.numActivities = 1;
+        task.topActivity = q.getComponentName();
+        shadowOf((ActivityManager) q.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
+        q.onBackPressed();
+        assertTrue(q.isFinishing());
+
+        click(start(URL, true).findViewById(R.id.onoff));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void castOpensTheCastAppOrOffersToInstallIt() {
+        VlcPlayer p = start(URL, false);
+        click(p.findViewById(R.id.cast));
+        Intent cast = shadowOf(p).getNextStartedActivity();
+        assertEquals("com.instantbits.cast.webvideo", cast.getPackage());
+        assertEquals(URL, cast.getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(p.findViewById(R.id.cast));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("No", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("market://details?id=com.instantbits.cast.webvideo", shadowOf(p).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void newUrlDialogPlaysTheTypedUrl() {
+        VlcPlayer p = start(URL, false);
+        MediaPlayer old = p.mediaPlayer;
+        click(p.findViewById(R.id.plus));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("http://other/tv.ts");
+        assertEquals("Ok", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("http://other/tv.ts", p.mUri.toString());
+        assertFalse(old.isPlaying());
+        assertNotSame(old, p.mediaPlayer);
+        assertTrue(p.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aspectButtonCyclesAndAlwaysNamesTheModeInForce() {
+        VlcPlayer p = start(URL, false);
+        for (String mode : new String[]{"Fit to screen", "16:9", "4:3", "Original", "Fit to screen"}) {
+            click(p.findViewById(R.id.resize));
+            assertEquals(mode, p.size.getText().toString());
+            assertEquals(mode, p.aspectName[p.aspectRatio]);
+        }
+        p.onConfigurationChanged(p.getResources().getConfiguration());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, p.size.getVisibility());
+    }
+
+    @Test
+    public void lockIgnoresBackAndRotationTurnsTheScreen() {
+        VlcPlayer p = start(URL, false);
+        click(p.lock);
+        assertTrue(p.locked);
+        assertEquals(View.GONE, p.controller.getVisibility());
+        assertEquals(View.VISIBLE, p.lock.getVisibility());
+        p.onBackPressed();
+        assertNull(ShadowToast.getLatestToast());
+        click(p.lock);
+        assertFalse(p.locked);
+        assertEquals(View.VISIBLE, p.controller.getVisibility());
+
+        click(p.findViewById(R.id.rotaion));
+        assertTrue(p.landscape);
+        assertEquals(0, p.getRequestedOrientation());
+    }
+
+    @Test
+    public void subtitlesShowTheTrackMenuOrSayNoneIsAvailable() {
+        VlcPlayer p = start(URL, false);
+        click(p.subtitle);
+        assertEquals("No subtitle available", ShadowToast.getTextOfLatestToast());
+
+        p.subtitleMenu = new PopupMenu(p, p.subtitle);
+        p.subtitleMenu.getMenu().add("English");
+        SubtitleMenuListener listener = new SubtitleMenuListener(p, new MediaPlayer.TrackDescription[]{new MediaPlayer.TrackDescription(2, "English")});
+        p.subtitleMenu.setOnMenuItemClickListener(listener);
+        click(p.subtitle);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertTrue(listener.onMenuItemClick(p.subtitleMenu.getMenu().getItem(0)));
+    }
+
+    @Test
+    public void playlistFiltersAndPlaysThePickWithAPanelUrl() throws Exception {
+        Gson gson = new Gson();
+        ActivityStack.channelList = new ArrayList<>(Arrays.asList(
+                gson.fromJson("{name:Film,stream_type:movie,stream_id:7,container_extension:mkv}", LiveStream.class),
+                gson.fromJson("{name:Sport,stream_type:live,stream_id:8}", LiveStream.class)));
+        Preferences prefs = new Preferences(RuntimeEnvironment.getApplication());
+        prefs.putString2("baseurl", "http://panel");
+        prefs.putString2("username", "u");
+        prefs.putString2("password", "p");
+        VlcPlayer p = start(URL, false);
+        // A device's surface can be drawn on once libVLC has let go of it; Robolectric's can't.
+        SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+            @Override
+            public Canvas lockCanvas() {
+                return new Canvas();
+            }
+        };
+        p.mSurface = new SurfaceView(p) {
+            @Override
+            public SurfaceHolder getHolder() {
+                return holder;
+            }
+        };
+        click(p.findViewById(R.id.list));
+        assertEquals(View.VISIBLE, p.listview.getVisibility());
+        p.search.setText("SPO");
+        for (int k = 0; k < 50 && p.adapter.filteredList.size() != 1; k++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals("Sport", p.adapter.filteredList.get(0).getName());
+        click(p.delete);
+        for (int k = 0; k < 50 && p.adapter.filteredList.size() != 2; k++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(2, p.adapter.filteredList.size());
+
+        String[] urls = {"http://panel/movie/u/p/7.mkv", "http://panel/u/p/8"};
+        for (int row = 0; row < 2; row++) {
+            p.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            p.recyclerView.layout(0, 0, 480, 800);
+            click(p.recyclerView.findViewHolderForAdapterPosition(row).itemView);
+            assertEquals(urls[row], p.mUri.toString());
+            assertEquals(View.GONE, p.listview.getVisibility());
+            assertTrue(p.mediaPlayer.isPlaying());
+            click(p.findViewById(R.id.list));
+        }
+        assertEquals("Sport", p.title.getText().toString());
+    }
+
+    @Test
+    public void transportPlaysPausesSeeksAndHidesAfterEightSeconds() {
+        VlcPlayer p = start(URL, false);
+        click(p.btnPlay);
+        assertFalse(p.mediaPlayer.isPlaying());
+        click(p.btnPlay);
+        assertTrue(p.mediaPlayer.isPlaying());
+        click(p.ffwd);
+        click(p.ffwd);
+        assertEquals("00.00.10", p.currenttime.getText().toString());
+        click(p.rew);
+        assertEquals(5000, p.mediaPlayer.getTime());
+        shadowOf(p.seekBar).getOnSeekBarChangeListener().onProgressChanged(p.seekBar, 65000, true);
+        assertEquals(65000, p.mediaPlayer.getTime());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(View.GONE, p.controller.getVisibility());
+    }
+
+    static void denyWriteSettings() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+    }
+
+    @Test
+    public void tapTogglesControlsAndEdgeSwipesSetVolumeAndBrightness() {
+        denyWriteSettings();
+        VlcPlayer p = start(URL, false);
+        touch(p.mSurface, 200, 300);
+        assertEquals(View.GONE, p.controller.getVisibility());
+        touch(p.mSurface, 200, 300);
+        assertEquals(View.VISIBLE, p.controller.getVisibility());
+
+        int width = Resources.getSystem().getDisplayMetrics().widthPixels;
+        touch(p.mSurface, width - 5, 400, 330);
+        assertEquals(3, ((AudioManager) p.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals("3", p.volume_icon.getText().toString());
+
+        touch(p.mSurface, 5, 400, 330);
+        assertEquals("3", p.brightness_icon.getText().toString());
+        assertTrue(p.brightnessPermissionAsked);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertFalse(p.brightnessPermissionAsked);
+    }
+}

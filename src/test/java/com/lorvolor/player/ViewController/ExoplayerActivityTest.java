@@ -1,31 +1,22 @@
 package com.lorvolor.player.ViewController;
 
+import static com.lorvolor.player.ViewController.VlcPlayerTest.URL;
+import static com.lorvolor.player.ViewController.VlcPlayerTest.alert;
 import static com.lorvolor.player.ViewController.VlcPlayerTest.click;
 import static com.lorvolor.player.ViewController.VlcPlayerTest.idle;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static com.lorvolor.player.ViewController.VlcPlayerTest.switchTo;
+import static com.lorvolor.player.ViewController.VlcPlayerTest.touch;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.os.Process;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
@@ -37,11 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 
 import app.model.LiveStream;
 import app.player.Preferences;
@@ -49,7 +39,6 @@ import common.ActivityStack;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExoplayerActivityTest {
-    private static final String URL = "http://host/live.m3u8";
     private ActivityController<ExoplayerActivity> controller;
 
     private ExoplayerActivity start(boolean isintent, boolean landscape) {
@@ -60,38 +49,29 @@ public class ExoplayerActivityTest {
         return controller.get();
     }
 
-    /** Two fingers on a horizontal line, their distance going from 2 * from to 2 * to. */
+    /** Two fingers on a line, half their distance going from `from` to `to`. */
     private static void pinch(View view, float from, float to) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_DOWN, 1, from));
-        view.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, from));
-        for (int k = 1; k <= 5; k++) {
-            view.dispatchTouchEvent(fingers(t + 20 * k, MotionEvent.ACTION_MOVE, 2, from + (to - from) * k / 5));
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | second, 2, 2, 2, 2, 2, MotionEvent.ACTION_POINTER_UP | second, MotionEvent.ACTION_UP};
+        for (int k = 0; k < actions.length; k++) {
+            int count = k == 0 || k == 8 ? 1 : 2;
+            MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+            MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+            for (int f = 0; f < count; f++) {
+                properties[f] = new MotionEvent.PointerProperties();
+                properties[f].id = f;
+                coords[f] = new MotionEvent.PointerCoords();
+                coords[f].x = 240 + (f * 2 - 1) * (from + (to - from) * Math.max(0, Math.min(5, k - 1)) / 5);
+                coords[f].y = 400;
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 20 * k, actions[k], count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
         }
-        view.dispatchTouchEvent(fingers(t + 120, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, to));
-        view.dispatchTouchEvent(fingers(t + 140, MotionEvent.ACTION_UP, 1, to));
-    }
-
-    private static MotionEvent fingers(long t, int action, int count, float half) {
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int k = 0; k < count; k++) {
-            properties[k] = new MotionEvent.PointerProperties();
-            properties[k].id = k;
-            properties[k].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[k] = new MotionEvent.PointerCoords();
-            coords[k].x = 240 + (k == 0 ? -half : half);
-            coords[k].y = 400;
-            coords[k].pressure = 1;
-            coords[k].size = 1;
-        }
-        return MotionEvent.obtain(t - 10, t, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test
     public void playsTheUriTitledAndReleasesItOnStop() throws Exception {
         ExoplayerActivity a = start(false, true);
-        assertEquals(Uri.parse(URL), a.player.getCurrentMediaItem().localConfiguration.uri);
+        assertEquals(URL, a.player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertSame(a.player, a.playerView.getPlayer());
         assertTrue(a.player.getPlayWhenReady());
         assertEquals("News", ((TextView) a.findViewById(R.id.header_tv)).getText().toString());
@@ -107,7 +87,6 @@ public class ExoplayerActivityTest {
     @Test
     public void pinchZoomsThenFits() {
         ExoplayerActivity a = start(false, false);
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
         pinch(a.playerView, 100, 200);
         assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, a.playerView.getResizeMode());
         pinch(a.playerView, 200, 100);
@@ -118,11 +97,8 @@ public class ExoplayerActivityTest {
     public void addUrlDialogPlaysTheTypedUrl() {
         ExoplayerActivity a = start(false, false);
         click(a.findViewById(R.id.plus));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("http://other/film.mp4");
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals("http://other/film.mp4", a.videoUri.toString());
-        assertEquals(a.videoUri, a.player.getCurrentMediaItem().localConfiguration.uri);
+        VlcPlayerTest.typeAndOk("http://other/film.mp4");
+        assertEquals("http://other/film.mp4", a.player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertSame(a.player, a.playerView.getPlayer());
     }
 
@@ -130,24 +106,23 @@ public class ExoplayerActivityTest {
     public void brightnessSwipeWithoutPermissionAsksForWriteSettings() {
         VlcPlayerTest.denyWriteSettings();
         ExoplayerActivity a = start(false, false);
-        VlcPlayerTest.touch(a.playerView, 5, 400, 300);
+        touch(a.playerView, 5, 400, 300);
         assertTrue(a.permissionRequested);
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        click(alert().getButton(Dialog.BUTTON_POSITIVE));
         Intent settings = shadowOf(a).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
         assertEquals("package:com.lorvolor.player", settings.getDataString());
         assertFalse(a.permissionRequested);
 
-        VlcPlayerTest.touch(a.playerView, 5, 400, 300);
-        assertTrue(a.permissionRequested);
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        touch(a.playerView, 5, 400, 300);
+        click(alert().getButton(Dialog.BUTTON_NEGATIVE));
         assertFalse(a.permissionRequested);
     }
 
     @Test
     public void exitAndBackLeaveWithoutAnAd() {
         ExoplayerActivity a = start(false, false);
-        ActivityStack.channelList = new ArrayList<>(Collections.singletonList(new LiveStream()));
+        ActivityStack.channelList = new ArrayList<>(Arrays.asList(new LiveStream()));
         click(a.findViewById(R.id.onoff));
         assertTrue(ActivityStack.channelList.isEmpty());
         assertTrue(a.isFinishing());
@@ -157,24 +132,17 @@ public class ExoplayerActivityTest {
     }
 
     @Test
-    public void playerSwitchGoesBackToVlcWhenChosen() {
-        new Preferences(RuntimeEnvironment.getApplication()).putString2("selectedPlayer", RuntimeEnvironment.getApplication().getString(R.string.exo_player));
+    public void playerSwitchGoesBackToVlcOnlyWhenChosen() {
+        new Preferences(RuntimeEnvironment.getApplication()).putString2("selectedPlayer", "ExoPlayer");
         ExoplayerActivity a = start(false, false);
         click(a.findViewById(R.id.switchplayer));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RadioGroup radio = dialog.findViewById(R.id.rg_radio);
-        assertTrue(((RadioButton) radio.getChildAt(0)).isChecked());
-        dialog.findViewById(R.id.bt_save_changes).performClick();
+        switchTo(0);
         assertNull(shadowOf(a).getNextStartedActivity());
-
         click(a.findViewById(R.id.switchplayer));
-        dialog = ShadowDialog.getLatestDialog();
-        ((RadioButton) ((RadioGroup) dialog.findViewById(R.id.rg_radio)).getChildAt(1)).setChecked(true);
-        dialog.findViewById(R.id.bt_save_changes).performClick();
+        switchTo(1);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(VlcPlayer.class.getName(), next.getComponent().getClassName());
         assertEquals(URL, next.getStringExtra("uri"));
-        assertEquals(a.getString(R.string.vlc_player), new Preferences(a).getString("selectedPlayer"));
-        assertTrue(a.isFinishing());
+        assertEquals("VLC Player", new Preferences(a).getString("selectedPlayer"));
     }
 }

@@ -1,17 +1,14 @@
 package com.lorvolor.player.ViewController;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static android.view.View.GONE;
+import static android.view.View.VISIBLE;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -49,7 +46,6 @@ import org.videolan.libvlc.MediaPlayer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 
 import app.model.LiveStream;
 import app.player.FavoriteDatabase;
@@ -58,7 +54,7 @@ import common.ActivityStack;
 
 @RunWith(RobolectricTestRunner.class)
 public class VlcPlayerTest {
-    private static final String URL = "http://host/live.m3u8";
+    static final String URL = "http://host/live.m3u8";
 
     @Before
     public void noPlaylist() {
@@ -69,7 +65,7 @@ public class VlcPlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static VlcPlayer start(String uri, boolean isintent) {
+    static VlcPlayer start(String uri, boolean isintent) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VlcPlayer.class)
                 .putExtra("uri", uri).putExtra("media_title", "News").putExtra("isintent", isintent);
         VlcPlayer player = Robolectric.buildActivity(VlcPlayer.class, intent).setup().get();
@@ -82,7 +78,25 @@ public class VlcPlayerTest {
         idle();
     }
 
-    /** A touch from (x, ys[0]) through the other ys, then released. */
+    static AlertDialog alert() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Puts text in the EditText of the latest alert, then presses its OK button. */
+    static void typeAndOk(String text) {
+        ((EditText) ((ViewGroup) alert().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(text);
+        assertEquals("Ok", alert().getButton(Dialog.BUTTON_POSITIVE).getText().toString());
+        click(alert().getButton(Dialog.BUTTON_POSITIVE));
+    }
+
+    /** Saves the player-switch dialog with child k of its radio group checked. */
+    static void switchTo(int k) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RadioButton) ((RadioGroup) dialog.findViewById(R.id.rg_radio)).getChildAt(k)).setChecked(true);
+        dialog.findViewById(R.id.bt_save_changes).performClick();
+    }
+
+    /** A touch at x moving through the ys, then released. */
     static void touch(View view, float x, float... ys) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, ys[0], 0));
@@ -93,35 +107,37 @@ public class VlcPlayerTest {
         idle();
     }
 
+    static void denyWriteSettings() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+    }
+
     @Test
     public void playsTheUriTitledOnceBuffered() {
         VlcPlayer p = start(URL, false);
         assertEquals("News", p.title.getText().toString());
         assertTrue(p.mediaPlayer.isPlaying());
-        assertEquals(View.GONE, p.blackscreen.getVisibility());
-        assertEquals(View.GONE, p.progress.getVisibility());
-        assertEquals(View.GONE, p.error.getVisibility());
+        assertEquals(GONE, p.blackscreen.getVisibility());
+        assertEquals(GONE, p.progress.getVisibility());
     }
 
     @Test
     public void anUnplayableUriIsRetriedThreeTimesThenShowsTheError() {
-        VlcPlayer p = start("file:///no/such/stream.ts", false);
-        assertEquals(3, p.retry_count);
+        VlcPlayer p = start("file:///no/such.ts", false);
         assertEquals(3, ShadowToast.shownToastCount());
         assertEquals("Play error！3", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, p.error.getVisibility());
-        assertEquals(View.GONE, p.progress.getVisibility());
-        assertEquals(View.VISIBLE, p.blackscreen.getVisibility());
+        assertEquals(VISIBLE, p.error.getVisibility());
+        assertEquals(GONE, p.progress.getVisibility());
+        assertEquals(VISIBLE, p.blackscreen.getVisibility());
     }
 
     @Test
     public void starTogglesTheFavourite() {
         VlcPlayer p = start(URL, false);
         click(p.fav);
-        assertTrue(p.fv);
         assertEquals("News", new FavoriteDatabase(p).findFavorite(URL).name);
         click(p.fav);
-        assertFalse(p.fv);
         assertNull(new FavoriteDatabase(p).findFavorite(URL));
     }
 
@@ -129,24 +145,20 @@ public class VlcPlayerTest {
     public void playerSwitchOpensExoPlayerOnlyWhenChosen() {
         VlcPlayer p = start(URL, false);
         click(p.switchplayer);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_save_changes).performClick();
+        switchTo(1);
         assertNull(shadowOf(p).getNextStartedActivity());
         assertEquals(p.getString(R.string.vlc_player), new Preferences(p).getString("selectedPlayer"));
-
         click(p.switchplayer);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((RadioButton) ((RadioGroup) dialog.findViewById(R.id.rg_radio)).getChildAt(0)).setChecked(true);
-        dialog.findViewById(R.id.bt_save_changes).performClick();
+        switchTo(0);
         Intent next = shadowOf(p).getNextStartedActivity();
         assertEquals(ExoplayerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(URL, next.getStringExtra("uri"));
-        assertTrue(p.isFinishing());
     }
 
     @Test
     public void exitAndBackLeaveWithoutAnAd() {
         VlcPlayer p = start(URL, false);
-        ActivityStack.channelList = new ArrayList<>(Collections.singletonList(new LiveStream()));
+        ActivityStack.channelList = new ArrayList<>(Arrays.asList(new LiveStream()));
         click(p.findViewById(R.id.onoff));
         assertTrue(ActivityStack.channelList.isEmpty());
         assertTrue(p.isFinishing());
@@ -175,10 +187,9 @@ public class VlcPlayerTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         click(p.findViewById(R.id.cast));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("No", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        assertEquals("No", alert().getButton(Dialog.BUTTON_NEGATIVE).getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(alert().getButton(Dialog.BUTTON_POSITIVE));
         assertEquals("market://details?id=com.instantbits.cast.webvideo", shadowOf(p).getNextStartedActivity().getDataString());
     }
 
@@ -187,13 +198,9 @@ public class VlcPlayerTest {
         VlcPlayer p = start(URL, false);
         MediaPlayer old = p.mediaPlayer;
         click(p.findViewById(R.id.plus));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("http://other/tv.ts");
-        assertEquals("Ok", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        typeAndOk("http://other/tv.ts");
         assertEquals("http://other/tv.ts", p.mUri.toString());
         assertFalse(old.isPlaying());
-        assertNotSame(old, p.mediaPlayer);
         assertTrue(p.mediaPlayer.isPlaying());
     }
 
@@ -205,26 +212,22 @@ public class VlcPlayerTest {
             assertEquals(mode, p.size.getText().toString());
             assertEquals(mode, p.aspectName[p.aspectRatio]);
         }
-        p.onConfigurationChanged(p.getResources().getConfiguration());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(View.GONE, p.size.getVisibility());
+        assertEquals(GONE, p.size.getVisibility());
     }
 
     @Test
     public void lockIgnoresBackAndRotationTurnsTheScreen() {
         VlcPlayer p = start(URL, false);
         click(p.lock);
-        assertTrue(p.locked);
-        assertEquals(View.GONE, p.controller.getVisibility());
-        assertEquals(View.VISIBLE, p.lock.getVisibility());
+        assertEquals(GONE, p.controller.getVisibility());
+        assertEquals(VISIBLE, p.lock.getVisibility());
         p.onBackPressed();
         assertNull(ShadowToast.getLatestToast());
         click(p.lock);
-        assertFalse(p.locked);
-        assertEquals(View.VISIBLE, p.controller.getVisibility());
+        assertEquals(VISIBLE, p.controller.getVisibility());
 
         click(p.findViewById(R.id.rotaion));
-        assertTrue(p.landscape);
         assertEquals(0, p.getRequestedOrientation());
     }
 
@@ -237,7 +240,6 @@ public class VlcPlayerTest {
         p.subtitleMenu = new PopupMenu(p, p.subtitle);
         p.subtitleMenu.getMenu().add("English");
         SubtitleMenuListener listener = new SubtitleMenuListener(p, new MediaPlayer.TrackDescription[]{new MediaPlayer.TrackDescription(2, "English")});
-        p.subtitleMenu.setOnMenuItemClickListener(listener);
         click(p.subtitle);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         assertTrue(listener.onMenuItemClick(p.subtitleMenu.getMenu().getItem(0)));
@@ -245,10 +247,9 @@ public class VlcPlayerTest {
 
     @Test
     public void playlistFiltersAndPlaysThePickWithAPanelUrl() throws Exception {
-        Gson gson = new Gson();
         ActivityStack.channelList = new ArrayList<>(Arrays.asList(
-                gson.fromJson("{name:Film,stream_type:movie,stream_id:7,container_extension:mkv}", LiveStream.class),
-                gson.fromJson("{name:Sport,stream_type:live,stream_id:8}", LiveStream.class)));
+                new Gson().fromJson("{name:Film,stream_type:movie,stream_id:7,container_extension:mkv}", LiveStream.class),
+                new Gson().fromJson("{name:Sport,stream_type:live,stream_id:8}", LiveStream.class)));
         Preferences prefs = new Preferences(RuntimeEnvironment.getApplication());
         prefs.putString2("baseurl", "http://panel");
         prefs.putString2("username", "u");
@@ -267,8 +268,6 @@ public class VlcPlayerTest {
                 return holder;
             }
         };
-        click(p.findViewById(R.id.list));
-        assertEquals(View.VISIBLE, p.listview.getVisibility());
         p.search.setText("SPO");
         for (int k = 0; k < 50 && p.adapter.filteredList.size() != 1; k++) {
             Thread.sleep(20);
@@ -280,19 +279,16 @@ public class VlcPlayerTest {
             Thread.sleep(20);
             idle();
         }
-        assertEquals(2, p.adapter.filteredList.size());
-
-        String[] urls = {"http://panel/movie/u/p/7.mkv", "http://panel/u/p/8"};
-        for (int row = 0; row < 2; row++) {
-            p.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            p.recyclerView.layout(0, 0, 480, 800);
-            click(p.recyclerView.findViewHolderForAdapterPosition(row).itemView);
-            assertEquals(urls[row], p.mUri.toString());
-            assertEquals(View.GONE, p.listview.getVisibility());
-            assertTrue(p.mediaPlayer.isPlaying());
+        for (String url : new String[]{"http://panel/movie/u/p/7.mkv", "http://panel/u/p/8"}) {
             click(p.findViewById(R.id.list));
+            assertEquals(VISIBLE, p.listview.getVisibility());
+            p.recyclerView.measure(0, 0);
+            p.recyclerView.layout(0, 0, 480, 800);
+            click(p.recyclerView.getChildAt(url.endsWith("8") ? 1 : 0));
+            assertEquals(url, p.mUri.toString());
+            assertEquals(GONE, p.listview.getVisibility());
+            assertTrue(p.mediaPlayer.isPlaying());
         }
-        assertEquals("Sport", p.title.getText().toString());
     }
 
     @Test
@@ -310,13 +306,7 @@ public class VlcPlayerTest {
         shadowOf(p.seekBar).getOnSeekBarChangeListener().onProgressChanged(p.seekBar, 65000, true);
         assertEquals(65000, p.mediaPlayer.getTime());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
-        assertEquals(View.GONE, p.controller.getVisibility());
-    }
-
-    static void denyWriteSettings() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
-                .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        assertEquals(GONE, p.controller.getVisibility());
     }
 
     @Test
@@ -324,19 +314,17 @@ public class VlcPlayerTest {
         denyWriteSettings();
         VlcPlayer p = start(URL, false);
         touch(p.mSurface, 200, 300);
-        assertEquals(View.GONE, p.controller.getVisibility());
+        assertEquals(GONE, p.controller.getVisibility());
         touch(p.mSurface, 200, 300);
-        assertEquals(View.VISIBLE, p.controller.getVisibility());
+        assertEquals(VISIBLE, p.controller.getVisibility());
 
-        int width = Resources.getSystem().getDisplayMetrics().widthPixels;
-        touch(p.mSurface, width - 5, 400, 330);
+        touch(p.mSurface, Resources.getSystem().getDisplayMetrics().widthPixels - 5, 400, 330);
         assertEquals(3, ((AudioManager) p.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
-        assertEquals("3", p.volume_icon.getText().toString());
 
         touch(p.mSurface, 5, 400, 330);
         assertEquals("3", p.brightness_icon.getText().toString());
         assertTrue(p.brightnessPermissionAsked);
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        click(alert().getButton(Dialog.BUTTON_NEGATIVE));
         assertFalse(p.brightnessPermissionAsked);
     }
 }

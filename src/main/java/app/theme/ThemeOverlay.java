@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.lorvolor.player.R;
 
-import wrapper.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 // Wraps a context in the theme overlay named by the view's attributes, if it is not applied yet.
 public final class ThemeOverlay {
@@ -24,11 +24,11 @@ public final class ThemeOverlay {
         obtainStyledAttributes.recycle();
         // An overlay equal to the context's own theme is not stacked again, so nested views share
         // one wrapper.
-        boolean alreadyOverlaid = (context instanceof ThemedContext) && ((ThemedContext) context).themeResId == resourceId;
+        boolean alreadyOverlaid = (context instanceof ContextThemeWrapper) && ((ContextThemeWrapper) context).getThemeResId() == resourceId;
         if (resourceId == 0 || alreadyOverlaid) {
             return context;
         }
-        ThemedContext themedContext = new ThemedContext(context, resourceId);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(context, resourceId);
         TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(attrs, themeAttrs);
         int resourceId2 = obtainStyledAttributes2.getResourceId(0, 0);
         int resourceId3 = obtainStyledAttributes2.getResourceId(1, 0);

@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.util.Log;
 
-import common.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Utils for crashes.

@@ -1,6 +1,6 @@
 package app.util;
 
-import common.Preconditions;
+import com.google.common.base.Preconditions;
 
 import java.util.Iterator;
 import java.util.regex.Pattern;

@@ -2,7 +2,7 @@ package app.util;
 
 import android.os.StrictMode;
 
-import common.Preconditions;
+import com.google.common.base.Preconditions;
 
 import java.io.BufferedReader;
 import java.io.FileReader;

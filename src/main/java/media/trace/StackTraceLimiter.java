@@ -2,13 +2,12 @@ package media.trace;
 
 import android.os.HandlerThread;
 
-import shared.ObjectFactory;
-import shared.Strings;
+import com.google.common.base.Supplier;
 
 /**
  * {@link StackTraceTrimmer} that limits stack-traces to the given maximum number of frames.
  */
-public final class StackTraceLimiter implements StackTraceTrimmer, ObjectFactory {
+public final class StackTraceLimiter implements StackTraceTrimmer, Supplier {
 
     public final int maxFrames;
 
@@ -49,8 +48,8 @@ public final class StackTraceLimiter implements StackTraceTrimmer, ObjectFactory
      * Creates a handler thread whose name ends with the stored number.
      */
     @Override
-    public Object create() {
+    public Object get() {
         int maxFrames = this.maxFrames;
-        return new HandlerThread(Strings.concat(maxFrames, "ExoPlayer:MediaCodecAsyncAdapter:"));
+        return new HandlerThread("ExoPlayer:MediaCodecAsyncAdapter:" + maxFrames);
     }
 }

@@ -1,9 +1,9 @@
 package reflect.runtime;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import holders.NameHolder$SimpleNameReference;
 
-public class ReflectiveCallable extends CallableBase implements NoArgFunction {
+public class ReflectiveCallable extends CallableBase implements Function0 {
 
     public ReflectiveCallable(Object receiver) {
         super(receiver);

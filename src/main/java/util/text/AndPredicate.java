@@ -3,6 +3,8 @@ package util.text;
 import java.io.Serializable;
 import java.util.List;
 
+import com.google.common.base.Predicate;
+
 public final class AndPredicate<T> implements Predicate<T>, Serializable {
     public final List<? extends Predicate<? super T>> predicates;
 

@@ -1,6 +1,7 @@
 package util.text;
 
-import checks.Preconditions;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Predicate;
 
 public abstract class CharMatcher implements Predicate<Character> {
     public static final class NoneMatcher extends NamedMatcher {

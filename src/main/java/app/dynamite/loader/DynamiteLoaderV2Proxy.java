@@ -4,28 +4,28 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import binder.ParcelUtil;
-import binder.RemoteProxyBase;
-import wrapper.WrappedObject;
-import wrapper.WrappedObjectHandle;
+import castinternal.ParcelUtils;
+import castinternal.ProxyBase;
+import dynamic.WrappedObject;
+import dynamic.WrappedObjectHandle;
 
-public final class DynamiteLoaderV2Proxy extends RemoteProxyBase {
+public final class DynamiteLoaderV2Proxy extends ProxyBase {
   public final WrappedObjectHandle queryModuleVersionV2(WrappedObject wrappedObject, String moduleName, int code, WrappedObject wrappedObject2) throws RemoteException {
     Parcel parcel = obtainParcel();
-    ParcelUtil.writeInterface(parcel, wrappedObject);
+    ParcelUtils.writeInterface(parcel, wrappedObject);
     parcel.writeString(moduleName);
     parcel.writeInt(code);
-    ParcelUtil.writeInterface(parcel, wrappedObject2);
-    return android.support.v4.media.e_2.h(transact(parcel, 2));
+    ParcelUtils.writeInterface(parcel, wrappedObject2);
+    return android.support.v4.media.e_2.h(transactForReply(parcel, 2));
   }
 
   public final WrappedObjectHandle loadModuleV2(WrappedObject wrappedObject, String moduleName, int code, WrappedObject wrappedObject2) throws RemoteException {
     Parcel parcel = obtainParcel();
-    ParcelUtil.writeInterface(parcel, wrappedObject);
+    ParcelUtils.writeInterface(parcel, wrappedObject);
     parcel.writeString(moduleName);
     parcel.writeInt(code);
-    ParcelUtil.writeInterface(parcel, wrappedObject2);
-    return android.support.v4.media.e_2.h(transact(parcel, 3));
+    ParcelUtils.writeInterface(parcel, wrappedObject2);
+    return android.support.v4.media.e_2.h(transactForReply(parcel, 3));
   }
 
   public DynamiteLoaderV2Proxy(IBinder iBinder) {

@@ -6,7 +6,7 @@ import com.google.android.gms.dynamite.DynamiteModule;
  * Checked exception that carries the module loader's failure as its cause.
  */
 public final class ModuleLoadException extends Exception {
-    public ModuleLoadException(DynamiteModule.a_2 cause) {
+    public ModuleLoadException(DynamiteModule.LoadingException cause) {
         super(cause);
     }
 }

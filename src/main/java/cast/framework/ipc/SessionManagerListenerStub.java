@@ -14,7 +14,7 @@ import castinternal.SessionManagerImpl;
 import castinternal.StubBase;
 import castlogging.Logger;
 import castsession.SessionManagerHolder;
-import common.Preconditions;
+import com.google.common.base.Preconditions;
 import dynamic.WrappedObject;
 import dynamic.WrappedObjectHandle;
 

@@ -4,9 +4,8 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import animation.Interpolation;
+import com.google.android.material.animation.AnimationUtils;
 
-import com.google.android.material.tabs.TabIndicatorInterpolator;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -20,8 +19,8 @@ public class FadeTabIndicatorTransformer extends TabIndicatorInterpolator {
         View endView = (fraction < 0.5f) ? selected : target;
         // Position jumps to the target tab at fraction 0.5 and stays there for the second half.
         RectF rect = TabIndicatorInterpolator.calculateIndicatorWidthForTab(tabs, endView);
-        float alpha = (fraction < 0.5f) ? Interpolation
-                .lerpInRange(1, 0, 0, 0.5f, fraction) : Interpolation.lerpInRange(0, 1, 0.5f, 1, fraction);
+        float alpha = (fraction < 0.5f) ? AnimationUtils
+                .lerp(1f, 0f, fraction / 0.5f) : AnimationUtils.lerp(0f, 1f, (fraction - 0.5f) / 0.5f);
         indicator.setBounds((int) rect.left, indicator.getBounds().top, (int) rect.right, indicator.getBounds().bottom);
         // Alpha in 0..1 is scaled to Drawable's 0..255 range. For example, 0.5 gives 127 after
         // truncation.

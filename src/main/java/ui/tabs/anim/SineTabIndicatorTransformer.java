@@ -4,9 +4,8 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import animation.Interpolation;
+import com.google.android.material.animation.AnimationUtils;
 
-import com.google.android.material.tabs.TabIndicatorInterpolator;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -34,8 +33,8 @@ public class SineTabIndicatorTransformer extends TabIndicatorInterpolator {
             left = (float) Math.sin(fraction * Math.PI / 2.0);
             right = (float) (1.0 - Math.cos(fraction * Math.PI / 2.0));
         }
-        int leftMost = Interpolation.lerp(left, (int) selectedRect.left, (int) targetRect.left);
-        int rightMost = Interpolation.lerp(right, (int) selectedRect.right, (int) targetRect.right);
+        int leftMost = AnimationUtils.lerp((int) selectedRect.left, (int) targetRect.left, left);
+        int rightMost = AnimationUtils.lerp((int) selectedRect.right, (int) targetRect.right, right);
         // Only horizontal bounds change. Rect edges are truncated to whole pixels.
         indicator.setBounds(leftMost, indicator.getBounds().top, rightMost, indicator.getBounds().bottom);
     }

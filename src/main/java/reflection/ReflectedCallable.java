@@ -1,0 +1,7 @@
+package reflection;
+
+/**
+ * Marker for reflected callables; it has no members.
+ */
+public interface ReflectedCallable {
+}

@@ -1,0 +1,7 @@
+package reflection;
+
+/**
+ * Marker for reflected classes; it has no members.
+ */
+public interface ReflectedClass {
+}

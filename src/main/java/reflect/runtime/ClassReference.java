@@ -14,14 +14,4 @@ public final class ClassReference implements KDeclarationContainer {
     public final Class<?> getJClass() {
         return jClass;
     }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof ClassReference && jClass.equals(((ClassReference) other).jClass);
-    }
-
-    @Override
-    public int hashCode() {
-        return jClass.hashCode();
-    }
 }

@@ -1,0 +1,52 @@
+package reflect.runtime;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.NoSuchElementException;
+
+import holders.NameHolder$SimpleNameReference;
+import kotlin.jvm.functions.Function0;
+import naming.ClassNames;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntrinsicsKtTest {
+    static final class Greeting extends Lambda<String> implements Function0<String> {
+        Greeting() {
+            super(0);
+        }
+
+        public String invoke() {
+            return "hi";
+        }
+    }
+
+    @Test
+    public void checksThrowFromTheCallerAndComparisonsTakeNull() {
+        NullPointerException npe = assertThrows(NullPointerException.class, () -> IntrinsicsKt.checkNotNullNamed(null, "name"));
+        assertEquals("name must not be null", npe.getMessage());
+        assertEquals(getClass().getName(), npe.getStackTrace()[0].getClassName());
+        String message = assertThrows(IllegalArgumentException.class, () -> IntrinsicsKt.checkArgumentNotNull(null, "p")).getMessage();
+        assertTrue(message, message.startsWith("Parameter specified as non-null is null: method ") && message.endsWith(", parameter p"));
+        assertTrue(IntrinsicsKt.areEqual(null, null));
+        assertFalse(IntrinsicsKt.areEqual("a", null));
+    }
+
+    @Test
+    public void iteratorLambdaAndReferences() {
+        ArrayIterator<String> it = new ArrayIterator<>(new String[] {"a"});
+        assertEquals("a", it.next());
+        assertThrows(NoSuchElementException.class, it::next);
+        assertFalse(it.hasNext());
+        assertEquals("Function0<java.lang.String>", new Greeting().toString());
+        NameHolder$SimpleNameReference ref = new NameHolder$SimpleNameReference("text");
+        assertEquals("String", ref.invoke());
+        assertEquals(new PackageReference(ClassNames.class), ref.getOwner());
+        assertEquals(ref, new NameHolder$SimpleNameReference("text"));
+        assertNotEquals(ref, new NameHolder$SimpleNameReference(1));
+        assertEquals("property classSimpleName (Kotlin reflection is not available)", ref.toString());
+    }
+}

@@ -19,7 +19,7 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilTest {
     @Test
-    public void clockStreamsAndJson() throws Exception {
+    public void clockStreamsJsonProcessNameAndGuards() throws Exception {
         long start = DefaultClock.INSTANCE.monotonicMillis();
         SystemClock.sleep(5000);
         assertEquals(start + 5000, DefaultClock.INSTANCE.monotonicMillis());
@@ -31,10 +31,6 @@ public class AppUtilTest {
         });
         assertTrue(JsonUtils.jsonEquals(new JSONObject("{\"a\":[1,{\"b\":2}],\"c\":3}"), new JSONObject("{\"c\":3,\"a\":[1,{\"b\":2}]}")));
         assertFalse(JsonUtils.jsonEquals(new JSONArray("[1,2]"), new JSONArray("[2,1]")));
-    }
-
-    @Test
-    public void processNameBlankCheckAndCrashGuard() {
         ShadowProcess.setPid((int) ProcessHandle.current().pid());
         String name = ProcessInfo.processName();
         assertTrue(name, name.split("\0")[0].endsWith("java"));

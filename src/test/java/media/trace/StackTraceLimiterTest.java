@@ -17,12 +17,8 @@ public class StackTraceLimiterTest {
     }
 
     @Test
-    public void keepsTheFirstAndLastFramesOfALongTrace() {
+    public void keepsFirstAndLastFramesAndSnapshotsCausesTrimmed() {
         assertArrayEquals(frames(1, 2, 3, 7, 8), new StackTraceLimiter(5).trim(frames(1, 2, 3, 4, 5, 6, 7, 8)));
-    }
-
-    @Test
-    public void snapshotCopiesThrowableAndCausesTrimmed() {
         Throwable cause = new IllegalStateException("inner");
         cause.setStackTrace(frames(1, 2, 3, 4));
         Throwable outer = new RuntimeException("outer", cause);

@@ -25,7 +25,7 @@ public class IntrinsicsKtTest {
     }
 
     @Test
-    public void checksThrowFromTheCallerAndComparisonsTakeNull() {
+    public void checksComparisonsIteratorLambdaAndReferences() {
         NullPointerException npe = assertThrows(NullPointerException.class, () -> IntrinsicsKt.checkNotNullNamed(null, "name"));
         assertEquals("name must not be null", npe.getMessage());
         assertEquals(getClass().getName(), npe.getStackTrace()[0].getClassName());
@@ -33,10 +33,6 @@ public class IntrinsicsKtTest {
         assertTrue(message, message.startsWith("Parameter specified as non-null is null: method ") && message.endsWith(", parameter p"));
         assertTrue(IntrinsicsKt.areEqual(null, null));
         assertFalse(IntrinsicsKt.areEqual("a", null));
-    }
-
-    @Test
-    public void iteratorLambdaAndReferences() {
         ArrayIterator<String> it = new ArrayIterator<>(new String[] {"a"});
         assertEquals("a", it.next());
         assertThrows(NoSuchElementException.class, it::next);

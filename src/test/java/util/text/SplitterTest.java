@@ -13,14 +13,10 @@ public class SplitterTest {
     private final CharMatcher comma = new CharMatcher.SingleCharMatcher(',');
 
     @Test
-    public void splitsOnEachSeparatorKeepingEmptyPieces() {
+    public void splitsKeepingEmptyPiecesAndMatchersMatch() {
         Splitter splitter = new Splitter(new SeparatorStrategy(comma));
         assertEquals(Arrays.asList("a", "b", "", "c"), splitter.split("a,b,,c"));
         assertEquals(Arrays.asList("", "x", ""), splitter.split(",x,"));
-    }
-
-    @Test
-    public void matchersAndTheirConjunctionMatch() {
         assertEquals(2, comma.indexIn(1, "ab,c"));
         assertEquals(-1, CharMatcher.NoneMatcher.INSTANCE.indexIn(0, "ab,c"));
         assertFalse(new AndPredicate<>(Arrays.asList(comma, CharMatcher.NoneMatcher.INSTANCE)).apply(','));

@@ -37,8 +37,13 @@ public final class ApiFactory {
         }
         // Numbers under an Object field keep their text (102 stays 102, not 102.0).
         Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create();
+
+        // Call adapters deliver callbacks on this platform executor.
+        // With Java 8 types the default adapter factory is listed before the executor one;
+        // otherwise only the executor factory is added.
         // Built-in converters are listed first, then Gson, then the Optional converter when Java 8
-        // types exist; callbacks are delivered on the platform's executor.
+        // types exist.
+        // Both lists are wrapped unmodifiable so they cannot be changed through this Retrofit.
         return new Retrofit.Builder().client(client).baseUrl(baseUrl_).addConverterFactory(new JsonConverterProvider(gson)).build();
     }
 }

@@ -37,7 +37,8 @@ public final class FileUtils {
 
     private static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null)) {
-            return cursor != null && cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndexOrThrow("_data")) : null;
+            int column = cursor == null ? -1 : cursor.getColumnIndex("_data");
+            return column >= 0 && cursor.moveToFirst() ? cursor.getString(column) : null;
         }
     }
 }

@@ -22,7 +22,8 @@ import java.util.Map;
 
 public final class PanelServer {
 
-    public static HttpServer start(int port, Path data) throws IOException {
+    public static HttpServer start(int port, Path folder) throws IOException {
+        Path data = folder.toAbsolutePath().normalize();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             try {
@@ -101,8 +102,8 @@ public final class PanelServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        Path data = Paths.get(args.length > 1 ? args[1] : "stubs/panel/data").toAbsolutePath().normalize();
-        start(port, data);
-        System.out.println("Panel on http://127.0.0.1:" + port + "/ serving " + data);
+        Path data = Paths.get(args.length > 1 ? args[1] : "stubs/panel/data");
+        HttpServer server = start(port, data);
+        System.out.println("Panel on http://127.0.0.1:" + server.getAddress().getPort() + "/ serving " + data.toAbsolutePath());
     }
 }

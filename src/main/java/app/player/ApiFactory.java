@@ -1,5 +1,8 @@
 package app.player;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
@@ -39,11 +42,12 @@ public final class ApiFactory {
         Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create();
 
         // Call adapters deliver callbacks on this platform executor.
+        Executor callbackExecutor = new Handler(Looper.getMainLooper())::post;
         // With Java 8 types the default adapter factory is listed before the executor one;
         // otherwise only the executor factory is added.
         // Built-in converters are listed first, then Gson, then the Optional converter when Java 8
         // types exist.
         // Both lists are wrapped unmodifiable so they cannot be changed through this Retrofit.
-        return new Retrofit.Builder().client(client).baseUrl(baseUrl_).addConverterFactory(new JsonConverterProvider(gson)).build();
+        return new Retrofit.Builder().client(client).baseUrl(baseUrl_).addConverterFactory(new JsonConverterProvider(gson)).callbackExecutor(callbackExecutor).build();
     }
 }

@@ -35,6 +35,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         this.allChannels = new ArrayList<>(channels);
         this.context = context;
         this.listener = listener;
+        this.prefs = new Preferences(context);
     }
 
     @Override
@@ -78,7 +79,6 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         if (live.streamUrl != null) {
             return live.streamUrl;
         }
-        Preferences prefs = new Preferences(context);
         String base = prefs.getString("baseurl") + "/";
         String credentials = prefs.getString("username") + "/" + prefs.getString("password") + "/";
         return "movie".equals(live.getStreamType()) ? base + "movie/" + credentials + live.getStreamId() + "." + live.getContainerExtension()
@@ -106,6 +106,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     public final ArrayList<LiveStream> channels;
     private final List<LiveStream> allChannels;
     public final Context context;
+    private final Preferences prefs;
     public final ChannelClickListener listener;
     /**
      * True while the list (item_chanal rows) shows, false while the grid shows.

@@ -654,10 +654,12 @@ public class VlcPlayer extends AppCompatActivity implements
                     listview.setVisibility(View.GONE);
                     backbutton.setVisibility(View.VISIBLE);
                     // Paints the surface black so the previous stream's last frame is not left on
-                    // screen while the new one buffers.
+                    // screen while the new one buffers; a surface that can't be locked gives no canvas.
                     Canvas canvas = mSurface.getHolder().lockCanvas();
-                    canvas.drawColor(getResources().getColor(R.color.black));
-                    mSurface.getHolder().unlockCanvasAndPost(canvas);
+                    if (canvas != null) {
+                        canvas.drawColor(getResources().getColor(R.color.black));
+                        mSurface.getHolder().unlockCanvasAndPost(canvas);
+                    }
 
                     setupControls();
                 }

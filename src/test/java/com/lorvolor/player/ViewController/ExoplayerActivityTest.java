@@ -9,9 +9,11 @@ import static com.lorvolor.player.ViewController.VlcPlayerTest.touch;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -19,6 +21,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.lorvolor.player.R;
 
@@ -30,8 +33,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.model.LiveStream;
 import app.player.Preferences;
@@ -68,10 +77,44 @@ public class ExoplayerActivityTest {
         }
     }
 
+    /** Half a second of silence as 8 kHz 16-bit mono PCM in a WAV file. */
+    private static String wav() throws Exception {
+        int data = 8000;
+        ByteBuffer b = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + data).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(data);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tone.wav");
+        Files.write(file.toPath(), b.array());
+        return Uri.fromFile(file).toString();
+    }
+
     @Test
     public void playsTheUriTitledAndReleasesItOnStop() throws Exception {
-        ExoplayerActivity a = start(false, true);
-        assertEquals(URL, a.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        String uri = wav();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExoplayerActivity.class)
+                .putExtra("uri", uri).putExtra("media_title", "News").putExtra("landscape", true);
+        List<Integer> states = new ArrayList<>();
+        // Listens from the moment onStart has built the player.
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{Application.ActivityLifecycleCallbacks.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onActivityPostStarted")) {
+                        ((ExoplayerActivity) args[0]).player.addListener(new Player.Listener() {
+                            @Override
+                            public void onPlaybackStateChanged(int state) {
+                                states.add(state);
+                            }
+                        });
+                    }
+                    return null;
+                }));
+        controller = Robolectric.buildActivity(ExoplayerActivity.class, intent).setup();
+        ExoplayerActivity a = controller.get();
+        for (int k = 0; k < 250 && a.player.getPlaybackState() != Player.STATE_ENDED; k++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(Arrays.asList(Player.STATE_READY, Player.STATE_ENDED), states);
+        assertEquals(uri, a.player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertSame(a.player, a.playerView.getPlayer());
         assertTrue(a.player.getPlayWhenReady());
         assertEquals("News", ((TextView) a.findViewById(R.id.header_tv)).getText().toString());

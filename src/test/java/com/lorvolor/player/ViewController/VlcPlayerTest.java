@@ -11,14 +11,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.videolan.libvlc.MediaPlayer;
 
@@ -255,19 +251,6 @@ public class VlcPlayerTest {
         prefs.putString2("username", "u");
         prefs.putString2("password", "p");
         VlcPlayer p = start(URL, false);
-        // A device's surface can be drawn on once libVLC has let go of it; Robolectric's can't.
-        SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
-            @Override
-            public Canvas lockCanvas() {
-                return new Canvas();
-            }
-        };
-        p.mSurface = new SurfaceView(p) {
-            @Override
-            public SurfaceHolder getHolder() {
-                return holder;
-            }
-        };
         p.search.setText("SPO");
         for (int k = 0; k < 50 && p.adapter.filteredList.size() != 1; k++) {
             Thread.sleep(20);

@@ -71,10 +71,9 @@ public final class IntrinsicsKt {
     }
 
     public static String buildNullMessage(String parameterName) {
-        // Frame index 4 is fixed, so the method named depends on exact call depth: another wrapper
-        // layer names the wrong frame, and a shallower stack throws
-        // ArrayIndexOutOfBoundsException.
-        StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[4];
+        // Frames: getStackTrace, this method, the check that calls it, then the method whose
+        // parameter was null.
+        StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3];
         String className = stackTraceElement.getClassName();
         String methodName = stackTraceElement.getMethodName();
         return "Parameter specified as non-null is null: method " + className + "." + methodName

@@ -8,7 +8,7 @@ public final class NullCheckKt {
     public static void checkNotZero(int i, String phrase) {
         if (i == 0) {
             NullPointerException nullPointerException = new NullPointerException(IntrinsicsKt.buildNullMessage(phrase));
-            IntrinsicsKt.sanitizeStackTrace(IntrinsicsKt.class.getName(), nullPointerException);
+            IntrinsicsKt.sanitizeStackTrace(NullCheckKt.class.getName(), nullPointerException);
             throw nullPointerException;
         }
     }

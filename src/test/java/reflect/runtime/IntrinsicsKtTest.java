@@ -24,6 +24,25 @@ public class IntrinsicsKtTest {
         }
     }
 
+    static void openChannel(String url) {
+        IntrinsicsKt.checkParameterNotNull(url, "url");
+    }
+
+    static void openChannel(int id) {
+        NullCheckKt.checkNotZero(id, "id");
+    }
+
+    @Test
+    public void nullChecksNameTheMethodWhoseParameterWasNullAndStartTheTraceThere() {
+        String method = "method " + getClass().getName() + ".openChannel, parameter ";
+        NullPointerException npe = assertThrows(NullPointerException.class, () -> openChannel(null));
+        assertEquals("Parameter specified as non-null is null: " + method + "url", npe.getMessage());
+        assertEquals("openChannel", npe.getStackTrace()[0].getMethodName());
+        npe = assertThrows(NullPointerException.class, () -> openChannel(0));
+        assertEquals("Parameter specified as non-null is null: " + method + "id", npe.getMessage());
+        assertEquals("openChannel", npe.getStackTrace()[0].getMethodName());
+    }
+
     @Test
     public void checksComparisonsIteratorLambdaAndReferences() {
         NullPointerException npe = assertThrows(NullPointerException.class, () -> IntrinsicsKt.checkNotNullNamed(null, "name"));

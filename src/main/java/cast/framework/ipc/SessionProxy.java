@@ -31,14 +31,14 @@ public final class SessionProxy extends ProxyBase implements Session {
     @Override
     public final void setAppVisibility(int value) throws RemoteException {
         Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeInt(2153);
+        obtainParcel.writeInt(value);
         transactNoReply(obtainParcel, 15);
     }
 
     @Override
     public final void setVolumeControl(int value) throws RemoteException {
         Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeInt(2151);
+        obtainParcel.writeInt(value);
         transactNoReply(obtainParcel, 12);
     }
 

@@ -53,6 +53,10 @@ public class CastProxiesTest {
         remote.answer = reply -> reply.writeInt(42);
         assertEquals(42, new SessionProxy(remote).getCastVersion());
         assertEquals(18, remote.code);
+        new SessionProxy(remote).setAppVisibility(7);
+        assertEquals(asList(15, 7), asList(remote.code, remote.args.readInt()));
+        new SessionProxy(remote).setVolumeControl(3);
+        assertEquals(asList(12, 3), asList(remote.code, remote.args.readInt()));
 
         Remote service = new Remote("cast.framework.IReconnectionService");
         service.answer = reply -> reply.writeInt(42);

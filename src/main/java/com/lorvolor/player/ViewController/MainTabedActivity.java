@@ -408,6 +408,10 @@ public class MainTabedActivity extends AppCompatActivity {
             importLauncher.launch(intent);
             return true;
         }
+        if (id == R.id.premium) {
+            startActivity(new Intent(this, GetPremium.class));
+            return true;
+        }
 
 
         return super.onOptionsItemSelected(item);

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -38,6 +39,7 @@ import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -109,9 +111,10 @@ public class ExoplayerActivityTest {
                 }));
         controller = Robolectric.buildActivity(ExoplayerActivity.class, intent).setup();
         ExoplayerActivity a = controller.get();
+        // The player's thread waits on the test clock: each step lets it work, then moves the clock on.
         for (int k = 0; k < 250 && a.player.getPlaybackState() != Player.STATE_ENDED; k++) {
             Thread.sleep(20);
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertEquals(Arrays.asList(Player.STATE_READY, Player.STATE_ENDED), states);
         assertEquals(uri, a.player.getCurrentMediaItem().localConfiguration.uri.toString());

@@ -145,10 +145,12 @@ public class MainTabedActivityTest {
     }
 
     @Test
-    public void addNewImportsAndAnOkResultStartsTheLastPlaylist() {
+    public void menuOpensPremiumAndAddNewImportsAndAnOkResultStartsTheLastPlaylist() {
         MainTabedActivity a = behindCheck(new Intent());
         RoboMenu menu = new RoboMenu(a);
         a.onCreateOptionsMenu(menu);
+        assertTrue(a.onOptionsItemSelected(menu.findItem(R.id.premium)));
+        next(a, GetPremium.class);
         assertTrue(a.onOptionsItemSelected(menu.findItem(R.id.addnew)));
         Intent importing = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(ImportPlaylistActivity.class.getName(), importing.getComponent().getClassName());

@@ -52,9 +52,9 @@ import common.ActivityStack;
 public class ExoplayerActivityTest {
     private ActivityController<ExoplayerActivity> controller;
 
-    private ExoplayerActivity start(boolean isintent, boolean landscape) {
+    private ExoplayerActivity start(String uri, boolean isintent, boolean landscape) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExoplayerActivity.class)
-                .putExtra("uri", URL).putExtra("media_title", "News").putExtra("isintent", isintent).putExtra("landscape", landscape);
+                .putExtra("uri", uri).putExtra("media_title", "News").putExtra("isintent", isintent).putExtra("landscape", landscape);
         controller = Robolectric.buildActivity(ExoplayerActivity.class, intent).setup();
         idle();
         return controller.get();
@@ -93,8 +93,6 @@ public class ExoplayerActivityTest {
     @Test
     public void playsTheUriTitledAndReleasesItOnStop() throws Exception {
         String uri = wav();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExoplayerActivity.class)
-                .putExtra("uri", uri).putExtra("media_title", "News").putExtra("landscape", true);
         List<Integer> states = new ArrayList<>();
         // Listens from the moment onStart has built the player.
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
@@ -109,8 +107,7 @@ public class ExoplayerActivityTest {
                     }
                     return null;
                 }));
-        controller = Robolectric.buildActivity(ExoplayerActivity.class, intent).setup();
-        ExoplayerActivity a = controller.get();
+        ExoplayerActivity a = start(uri, false, true);
         // The player's thread waits on the test clock: each step lets it work, then moves the clock on.
         for (int k = 0; k < 250 && a.player.getPlaybackState() != Player.STATE_ENDED; k++) {
             Thread.sleep(20);
@@ -132,7 +129,7 @@ public class ExoplayerActivityTest {
 
     @Test
     public void pinchZoomsThenFits() {
-        ExoplayerActivity a = start(false, false);
+        ExoplayerActivity a = start(URL, false, false);
         pinch(a.playerView, 100, 200);
         assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, a.playerView.getResizeMode());
         pinch(a.playerView, 200, 100);
@@ -141,7 +138,7 @@ public class ExoplayerActivityTest {
 
     @Test
     public void addUrlDialogPlaysTheTypedUrl() {
-        ExoplayerActivity a = start(false, false);
+        ExoplayerActivity a = start(URL, false, false);
         click(a.findViewById(R.id.plus));
         VlcPlayerTest.typeAndOk("http://other/film.mp4");
         assertEquals("http://other/film.mp4", a.player.getCurrentMediaItem().localConfiguration.uri.toString());
@@ -151,7 +148,7 @@ public class ExoplayerActivityTest {
     @Test
     public void brightnessSwipeWithoutPermissionAsksForWriteSettings() {
         VlcPlayerTest.denyWriteSettings();
-        ExoplayerActivity a = start(false, false);
+        ExoplayerActivity a = start(URL, false, false);
         touch(a.playerView, 5, 400, 300);
         assertTrue(a.permissionRequested);
         click(alert().getButton(Dialog.BUTTON_POSITIVE));
@@ -167,20 +164,20 @@ public class ExoplayerActivityTest {
 
     @Test
     public void exitAndBackLeaveWithoutAnAd() {
-        ExoplayerActivity a = start(false, false);
+        ExoplayerActivity a = start(URL, false, false);
         ActivityStack.channelList = new ArrayList<>(Arrays.asList(new LiveStream()));
         click(a.findViewById(R.id.onoff));
         assertTrue(ActivityStack.channelList.isEmpty());
         assertTrue(a.isFinishing());
 
-        start(true, false).onBackPressed();
+        start(URL, true, false).onBackPressed();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test
     public void playerSwitchGoesBackToVlcOnlyWhenChosen() {
         new Preferences(RuntimeEnvironment.getApplication()).putString2("selectedPlayer", "ExoPlayer");
-        ExoplayerActivity a = start(false, false);
+        ExoplayerActivity a = start(URL, false, false);
         click(a.findViewById(R.id.switchplayer));
         switchTo(0);
         assertNull(shadowOf(a).getNextStartedActivity());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.PopupMenu;
 
@@ -106,6 +107,34 @@ public class TabFragmentsTest {
         holder.favoriteView.performClick();
         assertEquals(0, favourites.getFavorites().size());
         assertEquals(0, tab.channelAdapter.getItemCount());
+    }
+
+    /** Filters the favourites tab and waits for the worker thread's result on the main looper. */
+    private static int filter(ChannelActivity tab, String text) throws Exception {
+        boolean[] done = {false};
+        tab.channelAdapter.getFilter().filter(text, count -> done[0] = true);
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return tab.channelAdapter.getItemCount();
+    }
+
+    @Test
+    public void favouritesFilterAlwaysFromTheFullList() throws Exception {
+        assertEquals(0, filter(host(new ChannelActivity()), "News"));
+        insert("Sport");
+        ChannelActivity tab = favourites();
+        assertEquals(1, filter(tab, "spo"));
+        assertEquals(2, filter(tab, ""));
+        assertEquals(1, filter(tab, "spo"));
+        ChannelHolder holder = row(tab.recyclerView, 0);
+        holder.favoriteView.performClick();
+        tab.channelAdapter.channels.get(0).lastClickTime -= 1000;
+        holder.favoriteView.performClick();
+        assertEquals(0, tab.channelAdapter.getItemCount());
+        assertEquals(1, filter(tab, ""));
+        assertEquals("News", tab.channelAdapter.channels.get(0).name);
     }
 
     private static String json(String isXs, String host, boolean local) {

@@ -57,7 +57,12 @@ public final class FavoriteDatabase extends SQLiteOpenHelper {
 
             // Indexes follow the projection order above. The id is stored as INTEGER and converted
             // back from its text form.
-            return new ChannelItem(Integer.valueOf(cursor.getString(0)), cursor.getString(1),cursor.getString(2), cursor.getString(3), cursor.getString(4));
+            ChannelItem favorite = new ChannelItem(Integer.valueOf(cursor.getString(0)), cursor.getString(1),cursor.getString(2), cursor.getString(3), cursor.getString(4));
+            cursor.close();
+            return favorite;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return null;
     }
@@ -93,6 +98,7 @@ public final class FavoriteDatabase extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
 
         return favouriteMovies;
     }

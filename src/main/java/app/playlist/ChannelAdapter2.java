@@ -32,6 +32,7 @@ public final class ChannelAdapter2 extends RecyclerView.Adapter implements Filte
         // listMode picks both the layout in f and the label format in e.
         this.listMode = true;
         this.channels = channels;
+        this.allChannels = channels;
         this.context = context;
         this.listener = listener;
         this.database = new FavoriteDatabase(this.context);
@@ -95,31 +96,30 @@ public final class ChannelAdapter2 extends RecyclerView.Adapter implements Filte
             @Override
             public final FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                // An empty or null constraint returns the current channels list itself, not a
-                // copy.
+                // An empty or null constraint returns the full list the adapter was given.
                 if (constraint == null || constraint.length() == 0) {
-                    results.count = channels.size();
-                    results.values = channels;
+                    results.count = allChannels.size();
+                    results.values = allChannels;
                 } else {
                     ArrayList filtered = new ArrayList();
                     // Matching is a case-insensitive substring test on name, e.g. "NEWS" matches
                     // "Evening News".
                     String upperCaseCondition = constraint.toString().toLowerCase();
-                    for (final ChannelItem item : channels) {
+                    for (final ChannelItem item : allChannels) {
                         if (item.name.toLowerCase().contains(upperCaseCondition.toLowerCase())) {
                             filtered.add(item);
                         }
-                        results.count = filtered.size();
-                        results.values = filtered;
                     }
+                    results.count = filtered.size();
+                    results.values = filtered;
                 }
                 return results;
             }
 
             @Override
             public final void publishResults(CharSequence constraint, FilterResults results) {
-                // From here on, channels is the filtered list, so later filtering and clicks work
-                // on it rather than the earlier full list.
+                // From here on, channels is the filtered list, so clicks work on it; filtering
+                // always starts again from allChannels.
                 channels = (List<ChannelItem>) results.values;
                 ChannelAdapter2.this.notifyDataSetChanged();
             }
@@ -146,6 +146,10 @@ public final class ChannelAdapter2 extends RecyclerView.Adapter implements Filte
 
     public FavoriteDatabase database;
     public List<ChannelItem> channels;
+    /**
+     * Every channel the adapter was given, less those removed; the filter searches this list.
+     */
+    public List<ChannelItem> allChannels;
     public Context context;
     public ChannelListener listener;
     public Boolean listMode;

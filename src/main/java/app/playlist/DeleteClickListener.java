@@ -22,7 +22,8 @@ public final class DeleteClickListener implements View.OnClickListener {
         // The stored favorite is removed first, while position still points at this channel in the
         // list.
         adapter.database.removeFavorite(adapter.channels.get(position));
-        adapter.channels.remove(position);
+        // Also gone from the full list, so clearing a filter does not bring it back.
+        adapter.allChannels.remove(adapter.channels.remove(position));
         adapter.notifyItemRemoved(position);
         adapter.notifyItemRangeChanged(position, adapter.channels.size());
     }

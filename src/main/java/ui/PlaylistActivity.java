@@ -46,14 +46,15 @@ public final class PlaylistActivity extends Fragment {
     }
 
     /**
-     * The query after "?" split on "&" and "=", values decoded as UTF-8; no "?" gives an empty map.
+     * The query after "?" split on "&" and "=", values decoded as UTF-8 (empty when a pair has none); no "?" gives an empty
+     * map.
      */
     public HashMap<String, String> parseFile(String url) throws UnsupportedEncodingException {
         HashMap<String, String> params = new HashMap<>();
         if (url.indexOf("?") > -1) {
             for (String pair : url.substring(url.indexOf("?") + 1).split("&")) {
                 String[] param = pair.split("=");
-                params.put(param[0], URLDecoder.decode(param[1], "UTF-8"));
+                params.put(param[0], param.length > 1 ? URLDecoder.decode(param[1], "UTF-8") : "");
             }
         }
         return params;

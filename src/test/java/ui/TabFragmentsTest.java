@@ -175,7 +175,8 @@ public class TabFragmentsTest {
     @Test
     public void tappingAPlaylistStoresWhatTheLoaderNeeds() {
         PlaylistActivity tab = playlists(json("0", "/sdcard/a.m3u", true), json("0", "http://h/b.m3u", false),
-                json("0", "http://h:8080/get.php?username=u%40v&password=p", false), json("1", "http://x:80", false));
+                json("0", "http://h:8080/get.php?username=u%40v&password=p", false), json("1", "http://x:80", false),
+                json("0", "http://h/get.php?username=e&password=", false));
         assertTrue(tap(tab, 0).getComponent().getClassName().endsWith("LoadingStreamActivity"));
         assertEquals("true  /sdcard/a.m3u", stored());
         assertEquals("http://h/b.m3u", tap(tab, 1).getStringExtra("m3u"));
@@ -183,6 +184,8 @@ public class TabFragmentsTest {
         assertEquals("false u@v http://h:8080", stored());
         assertNotNull(tap(tab, 3));
         assertEquals("false xu http://x:80", stored());
+        assertNotNull(tap(tab, 4));
+        assertEquals("false e http://h", stored());
     }
 
     @Test

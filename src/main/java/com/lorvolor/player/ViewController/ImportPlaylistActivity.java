@@ -432,8 +432,9 @@ public class ImportPlaylistActivity extends AppCompatActivity implements Playlis
             String[] paramTokens = params.split("&");
             for (String s : paramTokens) {
                 String[] keyValuePair = s.split("=");
-                // If a key repeats, the later value overwrites the earlier one.
-                urlParameters.put(keyValuePair[0], URLDecoder.decode(keyValuePair[1], "UTF-8"));
+                // If a key repeats, the later value overwrites the earlier one. A key without a
+                // value ("password=" or "password") gets the empty text.
+                urlParameters.put(keyValuePair[0], keyValuePair.length > 1 ? URLDecoder.decode(keyValuePair[1], "UTF-8") : "");
             }
         }
         return urlParameters;

@@ -145,8 +145,10 @@ public class LoadingStreamActivity extends AppCompatActivity implements Playlist
                 mTask.task = mTask.new ParseTask();
                 mTask.task.execute(fs);
             } catch (FileNotFoundException e) {
-                // A missing file is only logged, and the screen stays open.
+                // A missing file closes the screen with the same toast as a failed download.
                 e.printStackTrace();
+                Toast.makeText(LoadingStreamActivity.this, "Error load file", Toast.LENGTH_SHORT).show();
+                finish();
             }
         }else{
             LoadData();
@@ -167,6 +169,9 @@ public void LoadData2(){
     service.getChannelMap("application/x-www-form-urlencoded",username, password).enqueue(new Callback<ChannelMapResponse>() {
         @Override
         public void onResponse(Call<ChannelMapResponse> call, Response<ChannelMapResponse> response) {
+            if (isFinishing()) {
+                return;
+            }
             if (response != null && response.body() != null && response.raw().code() >= 200 && response.raw().code() < 300) {
 
                 if(response.body().channels != null) {
@@ -212,6 +217,10 @@ public void LoadData2(){
         service.getChannelList("application/x-www-form-urlencoded", username, password).enqueue(new Callback<ChannelListResponse>() {
             @Override
             public void onResponse(Call<ChannelListResponse> call, Response<ChannelListResponse> response) {
+                // The user has left with back: nothing more to show or open.
+                if (isFinishing()) {
+                    return;
+                }
                 if (response != null && response.body() != null && response.raw().code() >= 200 && response.raw().code() < 300) {
                     Gson gson = new GsonBuilder().create();
                     try {
@@ -226,10 +235,15 @@ public void LoadData2(){
                         Log.d("resultjson", gson.toJson(response.body().availableChannels));
                         Type stringStringMap = new TypeToken<Map<String, LiveStream>>() {
                         }.getType();
-                        Map<String, LiveStream> result = gson.fromJson(gson.toJson(response.body().availableChannels), stringStringMap);
-                        java.util.Collection<LiveStream> s = result.values();
-                        Log.d("resultjson", result.values().size() + "");
-                        response.body().channels = new ArrayList<LiveStream>(s);
+                        try {
+                            Map<String, LiveStream> result = gson.fromJson(gson.toJson(response.body().availableChannels), stringStringMap);
+                            java.util.Collection<LiveStream> s = result.values();
+                            Log.d("resultjson", result.values().size() + "");
+                            response.body().channels = new ArrayList<LiveStream>(s);
+                        } catch (JsonParseException notAMap) {
+                            // Neither a list nor a map: channels stays null and the error toast
+                            // below shows.
+                        }
                     } catch (JsonParseException exception2) {
                         Type stringStringMap = new TypeToken<HashMap<String,LiveStream>>(){}.getType();
                         HashMap<String, LiveStream> map = gson.fromJson(gson.toJson(response.body().availableChannels), stringStringMap);

@@ -189,8 +189,8 @@ public class MainTabedActivity extends AppCompatActivity {
     /**
      * The text after the first "?" is split on "&", and each pair is split on "=", with the value
      * decoded as UTF-8. For example, "x?username=u%40v&password=p" gives username=u@v and
-     * password=p. With no "?" the result is an empty map. A pair with no "=" throws. A value is
-     * cut at its second "=". For a duplicate key the last value wins. Keys are not decoded.
+     * password=p. With no "?" the result is an empty map. A pair with no value gets the empty text. A
+     * value is cut at its second "=". For a duplicate key the last value wins. Keys are not decoded.
      */
     public final HashMap<String, String> parseQueryParams(String fullPath) throws UnsupportedEncodingException {
         if (fullPath.indexOf("?") > -1) {
@@ -199,7 +199,7 @@ public class MainTabedActivity extends AppCompatActivity {
             for (String force : query) {
                 String param[] = force.split("=");
                 String key = param[0];
-                String value = URLDecoder.decode(param[1], "UTF-8");
+                String value = param.length > 1 ? URLDecoder.decode(param[1], "UTF-8") : "";
                 params.put(key, value);
             }
             return params;

@@ -167,6 +167,9 @@ public class ImportPlaylistActivityTest {
         assertNull(addList("http://h/list"));
         assertEquals("Error load file", ShadowToast.getTextOfLatestToast());
         assertEquals(3, new Preferences(a).loadList().size());
+
+        addList("http://h:8080/get.php?username=u&password=");
+        assertEquals("", prefs.getString("password", null));
     }
 
     @Test

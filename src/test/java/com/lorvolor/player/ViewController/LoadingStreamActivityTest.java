@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -29,6 +30,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import app.player.PlaylistParser;
 import common.ActivityStack;
@@ -42,6 +44,8 @@ public class LoadingStreamActivityTest {
     public TemporaryFolder tmp = new TemporaryFolder();
     HttpServer server;
     String base;
+    /** The fake server answers once this is open. */
+    CountDownLatch hold = new CountDownLatch(0);
     LoadingStreamActivity activity;
 
     @Before
@@ -65,6 +69,11 @@ public class LoadingStreamActivityTest {
     void fake(String post, String get) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             byte[] body = (ex.getRequestMethod().equals("POST") ? post : get).getBytes();
             if (body.length > 0) {
                 ex.sendResponseHeaders(200, body.length);
@@ -116,6 +125,10 @@ public class LoadingStreamActivityTest {
             assertNull(load(new Intent().putExtra("m3u", url)));
             assertEquals("Error load file", ShadowToast.getTextOfLatestToast());
         }
+        ShadowToast.reset();
+        prefs(tmp.getRoot() + "/gone.m3u", "", true);
+        assertNull(load(new Intent()));
+        assertEquals("Error load file", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -180,5 +193,28 @@ public class LoadingStreamActivityTest {
         prefs(base, "demo", false);
         assertNull(load(new Intent()));
         assertEquals("error while loading playlist2", ShadowToast.getTextOfLatestToast());
+        server.stop(0);
+        fake("{\"available_channels\":\"none\"}", "");
+        prefs(base, "demo", false);
+        ShadowToast.reset();
+        assertNull(load(new Intent()));
+        assertEquals("error while loading playlist2", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backWhileThePanelAnswersOpensNothing() throws Exception {
+        hold = new CountDownLatch(1);
+        fake("{\"available_channels\":[{\"name\":\"A\",\"stream_id\":1}]}", "");
+        prefs(base, "demo", false);
+        activity = Robolectric.buildActivity(LoadingStreamActivity.class).setup().get();
+        shadowOf(activity).setIsTaskRoot(false);
+        activity.onBackPressed();
+        hold.countDown();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(ActivityStack.channelList);
     }
 }

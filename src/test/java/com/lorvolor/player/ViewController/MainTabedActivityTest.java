@@ -109,6 +109,9 @@ public class MainTabedActivityTest {
         assertFalse(next(a, LoadingStreamActivity.class).hasExtra("m3u"));
         assertEquals("u@v p http://h:8080", pref("username") + " " + pref("password") + " " + pref("baseurl"));
         assertFalse(prefs.getBoolean("islocal", true));
+        a.startStream(playlist("0", "http://h/get.php?username=e&password"));
+        next(a, LoadingStreamActivity.class);
+        assertEquals("e  http://h", pref("username") + " " + pref("password") + " " + pref("baseurl"));
         a.startStream(playlist("1", "http://x:80"));
         next(a, LoadingStreamActivity.class);
         assertEquals("xu xp http://x:80", pref("username") + " " + pref("password") + " " + pref("baseurl"));

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -33,7 +34,11 @@ public final class CastClickListener implements View.OnClickListener {
                         if (i == -1) {
                             Intent intent = new Intent("android.intent.action.VIEW");
                             intent.setData(Uri.parse("market://details?id=com.instantbits.cast.webvideo"));
-                            CastClickListener.this.player.startActivity(intent);
+                            try {
+                                CastClickListener.this.player.startActivity(intent);
+                            } catch (ActivityNotFoundException noStore) {
+                                Toast.makeText(CastClickListener.this.player, "No app store to install it from", Toast.LENGTH_SHORT).show();
+                            }
                         } else {
                             return;
                         }

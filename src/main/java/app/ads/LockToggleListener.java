@@ -24,7 +24,7 @@ public final class LockToggleListener implements View.OnClickListener {
             player.lock.setVisibility(View.VISIBLE);
             this.player.getWindow().clearFlags(1024);
             if (this.player.landscape.booleanValue()) {
-                this.player.setRequestedOrientation(8);
+                this.player.setRequestedOrientation(0);
             } else {
                 this.player.setRequestedOrientation(2);
             }

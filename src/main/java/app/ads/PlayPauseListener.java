@@ -20,11 +20,11 @@ public final class PlayPauseListener implements View.OnClickListener{
         // Each branch flips mediaReady, so the next click takes the other branch.
         if (player.mediaReady) {
             player.mediaPlayer.pause();
-            player.btnPlay.setImageDrawable(player.getResources().getDrawable(R.drawable.ic_exo_icon_pause));
+            player.btnPlay.setImageDrawable(player.getResources().getDrawable(R.drawable.ic_exo_icon_play));
             player.mediaReady = false;
         }else{
             player.mediaPlayer.play();
-            player.btnPlay.setImageDrawable(player.getResources().getDrawable(R.drawable.ic_exo_icon_play));
+            player.btnPlay.setImageDrawable(player.getResources().getDrawable(R.drawable.ic_exo_icon_pause));
             player.mediaReady = true;
             // Progress updates restart on every resume.
             player.startProgressTimer();

@@ -23,10 +23,9 @@ public final class SetUriListener implements DialogInterface.OnClickListener{
         // The typed text is used as is; Uri.parse still accepts empty or malformed input.
         player.mUri = Uri.parse(inputVideoUrl);
 
-        // Only an existing player that is playing is stopped before the controls are rebuilt for
-        // the new URI.
-        if (player.mediaPlayer != null && player.mediaPlayer.isPlaying()) {
-            player.mediaPlayer.stop();
+        // An existing player is released before the controls are rebuilt for the new URI.
+        if (player.mediaPlayer != null) {
+            player.releasePlayer();
         }
         player.setupControls();
     }

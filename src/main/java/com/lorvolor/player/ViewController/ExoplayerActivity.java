@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -29,10 +28,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.lorvolor.player.R;
 
-import app.ads.DismissListener;
 import app.ads.InterstitialLoadCallback;
 import app.ads.UrlDialogOkListener;
-import app.ads.WriteSettingsListener;
 import app.player.Preferences;
 import app.player.ResizeScaleListener;
 import common.ActivityStack;
@@ -46,7 +43,7 @@ public class ExoplayerActivity extends AppCompatActivity {
 
     public InterstitialAd interstitialAd;
     /**
-     * Set when the write-settings dialog is shown; both of its buttons clear it.
+     * Cleared by both buttons of a write-settings dialog.
      */
     public boolean permissionRequested = false;
     public Uri videoUri;
@@ -145,23 +142,13 @@ public class ExoplayerActivity extends AppCompatActivity {
     }
 
     /**
-     * Sets this window's brightness (0..30) when WRITE_SETTINGS is granted; otherwise asks for it
-     * once, until a button of the dialog clears permissionRequested.
+     * Sets this window's brightness (0..30); a window's own brightness needs no WRITE_SETTINGS
+     * permission.
      */
     public void setBrightness(int value) {
-        if (Settings.System.canWrite(this)) {
-            WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-            layoutParams.screenBrightness = value / (float) 30;
-            getWindow().setAttributes(layoutParams);
-        } else if (!permissionRequested) {
-            new AlertDialog.Builder(this)
-                    .setTitle("change brightness")
-                    .setMessage("Please give the permission to change brightness. \n Thanks")
-                    .setPositiveButton("Ok", new WriteSettingsListener(this))
-                    .setNegativeButton("Cancel", new DismissListener(this))
-                    .create().show();
-            permissionRequested = true;
-        }
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.screenBrightness = value / (float) 30;
+        getWindow().setAttributes(layoutParams);
     }
 
     /**

@@ -246,8 +246,7 @@ public class VlcPlayer extends AppCompatActivity implements
 
     /**
      * Returns true only on API 23+ when WRITE_SETTINGS is already granted. Otherwise it shows a
-     * dialog and sets brightnessPermissionAsked, after which setBrightness skips every later call.
-     * Below API 23 it returns false without asking.
+     * dialog and sets brightnessPermissionAsked. Below API 23 it returns false without asking.
      */
     public final boolean checkWriteSettingsPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -618,8 +617,8 @@ public class VlcPlayer extends AppCompatActivity implements
                     }
 
 
-                    // The old player and media are discarded and their fields nulled here, because
-                    // setupControls below creates new ones.
+                    // The old player, media and LibVLC are released and the fields nulled here,
+                    // because setupControls below creates new ones.
                     mediaPlayer.stop();
                     mediaPlayer.release();
                     mediaPlayer.getVLCVout().detachViews();
@@ -629,6 +628,7 @@ public class VlcPlayer extends AppCompatActivity implements
                     mediaPlayer = null;
                     vout = null;
                     media.release();
+                    libVLC.release();
 
                     media = null;
 
@@ -853,7 +853,7 @@ public class VlcPlayer extends AppCompatActivity implements
                         // After three failed retries, the player stays stopped and the error view
                         // replaces the spinner.
                         if (retry_count < 3) {
-                            mediaPlayer.stop();
+                            releasePlayer();
                             retry_count += 1;
                             Toast.makeText(VlcPlayer.this, "Play error！" + retry_count, Toast.LENGTH_LONG).show();
                             startPlayback(uri);
@@ -1248,7 +1248,22 @@ public class VlcPlayer extends AppCompatActivity implements
     public final void onDestroy() {
         super.onDestroy();
         if (mediaPlayer != null)
-            mediaPlayer.stop();
+            releasePlayer();
+        if (audioManager != null)
+            audioManager.abandonAudioFocus(this);
+    }
+
+    /**
+     * Stops the player, takes its output off the surface and releases it with its media and its
+     * LibVLC, before a new startPlayback or when the screen goes.
+     */
+    public final void releasePlayer() {
+        mediaPlayer.stop();
+        vout.detachViews();
+        mediaPlayer.setEventListener(null);
+        mediaPlayer.release();
+        media.release();
+        libVLC.release();
     }
 
 
@@ -1300,15 +1315,11 @@ public class VlcPlayer extends AppCompatActivity implements
      */
     public final void setBrightness(int value) {
         try {
-            if (!brightnessPermissionAsked) {
-                if (checkWriteSettingsPermission()) {
-
-                    WindowManager.LayoutParams layoutpars = getWindow().getAttributes();
-                    layoutpars.screenBrightness = value / (float) 30;
-                    // Set custom brightness value
-                    getWindow().setAttributes(layoutpars);
-                }
-            }
+            // A window's own brightness needs no WRITE_SETTINGS permission.
+            WindowManager.LayoutParams layoutpars = getWindow().getAttributes();
+            layoutpars.screenBrightness = value / (float) 30;
+            // Set custom brightness value
+            getWindow().setAttributes(layoutpars);
         } catch (Exception xx) {
             Log.i("ringtoon", xx.toString());
         }
@@ -1328,6 +1339,8 @@ public class VlcPlayer extends AppCompatActivity implements
      */
     public final void scheduleAutoHide() {
         i = 8;
+        // Drops the earlier countdown, so only one runs.
+        handler.removeCallbacks(task);
         task = new Runnable() {
             @Override
             public void run() {
@@ -1461,7 +1474,8 @@ public class VlcPlayer extends AppCompatActivity implements
 
     @Override
     public final void onPause() {
-        // Pauses only. onResume then stops the player and builds a new one from the start of mUri.
+        // Pauses only. onResume then releases the player and builds a new one from the start of
+        // mUri.
         super.onPause();
         if (this.mediaPlayer != null) {
             mediaPlayer.pause();
@@ -1500,7 +1514,7 @@ public class VlcPlayer extends AppCompatActivity implements
     public final void onResume() {
         super.onResume();
         if (this.mediaPlayer != null) {
-            mediaPlayer.stop();
+            releasePlayer();
         }
         setupControls();
 

@@ -1,7 +1,6 @@
 package com.lorvolor.player.ViewController;
 
 import static com.lorvolor.player.ViewController.VlcPlayerTest.URL;
-import static com.lorvolor.player.ViewController.VlcPlayerTest.alert;
 import static com.lorvolor.player.ViewController.VlcPlayerTest.click;
 import static com.lorvolor.player.ViewController.VlcPlayerTest.idle;
 import static com.lorvolor.player.ViewController.VlcPlayerTest.switchTo;
@@ -10,13 +9,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
@@ -146,20 +144,12 @@ public class ExoplayerActivityTest {
     }
 
     @Test
-    public void brightnessSwipeWithoutPermissionAsksForWriteSettings() {
+    public void brightnessSwipeSetsTheWindowWithoutWriteSettings() {
         VlcPlayerTest.denyWriteSettings();
         ExoplayerActivity a = start(URL, false, false);
         touch(a.playerView, 5, 400, 300);
-        assertTrue(a.permissionRequested);
-        click(alert().getButton(Dialog.BUTTON_POSITIVE));
-        Intent settings = shadowOf(a).getNextStartedActivity();
-        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
-        assertEquals("package:com.lorvolor.player", settings.getDataString());
-        assertFalse(a.permissionRequested);
-
-        touch(a.playerView, 5, 400, 300);
-        click(alert().getButton(Dialog.BUTTON_NEGATIVE));
-        assertFalse(a.permissionRequested);
+        assertTrue(a.getWindow().getAttributes().screenBrightness > 0);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -34,9 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.videolan.libvlc.LibVLC;
 import org.videolan.libvlc.MediaPlayer;
 
 import java.time.Duration;
@@ -61,12 +63,16 @@ public class VlcPlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static VlcPlayer start(String uri, boolean isintent) {
+    static ActivityController<VlcPlayer> launch(String uri, boolean isintent) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VlcPlayer.class)
                 .putExtra("uri", uri).putExtra("media_title", "News").putExtra("isintent", isintent);
-        VlcPlayer player = Robolectric.buildActivity(VlcPlayer.class, intent).setup().get();
+        ActivityController<VlcPlayer> controller = Robolectric.buildActivity(VlcPlayer.class, intent).setup();
         idle();
-        return player;
+        return controller;
+    }
+
+    static VlcPlayer start(String uri, boolean isintent) {
+        return launch(uri, isintent).get();
     }
 
     static void click(View view) {
@@ -129,6 +135,29 @@ public class VlcPlayerTest {
     }
 
     @Test
+    public void eachNewPlaybackReleasesTheEngineBeforeIt() {
+        ActivityController<VlcPlayer> c = launch(URL, false);
+        VlcPlayer p = c.get();
+        LibVLC first = p.libVLC;
+        c.pause().resume();
+        assertTrue(first.isReleased());
+        assertTrue(p.mediaPlayer.isPlaying());
+
+        p.startPlayback(android.net.Uri.parse("file:///no/such.ts"));
+        LibVLC failing = p.libVLC;
+        idle();
+        assertTrue(failing.isReleased());
+
+        LibVLC last = p.libVLC;
+        click(p.findViewById(R.id.plus));
+        typeAndOk(URL);
+        assertTrue(last.isReleased());
+        last = p.libVLC;
+        c.destroy();
+        assertTrue(last.isReleased());
+    }
+
+    @Test
     public void starTogglesTheFavourite() {
         VlcPlayer p = start(URL, false);
         click(p.fav);
@@ -187,6 +216,11 @@ public class VlcPlayerTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         click(alert().getButton(Dialog.BUTTON_POSITIVE));
         assertEquals("market://details?id=com.instantbits.cast.webvideo", shadowOf(p).getNextStartedActivity().getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(p.findViewById(R.id.cast));
+        click(alert().getButton(Dialog.BUTTON_POSITIVE));
+        assertEquals("No app store to install it from", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -224,6 +258,9 @@ public class VlcPlayerTest {
         assertEquals(VISIBLE, p.controller.getVisibility());
 
         click(p.findViewById(R.id.rotaion));
+        assertEquals(0, p.getRequestedOrientation());
+        click(p.lock);
+        click(p.lock);
         assertEquals(0, p.getRequestedOrientation());
     }
 
@@ -267,7 +304,9 @@ public class VlcPlayerTest {
             assertEquals(VISIBLE, p.listview.getVisibility());
             p.recyclerView.measure(0, 0);
             p.recyclerView.layout(0, 0, 480, 800);
+            LibVLC before = p.libVLC;
             click(p.recyclerView.getChildAt(url.endsWith("8") ? 1 : 0));
+            assertTrue(before.isReleased());
             assertEquals(url, p.mUri.toString());
             assertEquals(GONE, p.listview.getVisibility());
             assertTrue(p.mediaPlayer.isPlaying());
@@ -306,8 +345,7 @@ public class VlcPlayerTest {
 
         touch(p.mSurface, 5, 400, 330);
         assertEquals("3", p.brightness_icon.getText().toString());
-        assertTrue(p.brightnessPermissionAsked);
-        click(alert().getButton(Dialog.BUTTON_NEGATIVE));
-        assertFalse(p.brightnessPermissionAsked);
+        assertEquals(0.1f, p.getWindow().getAttributes().screenBrightness, 0.001f);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -619,16 +619,9 @@ public class VlcPlayer extends AppCompatActivity implements
 
                     // The old player, media and LibVLC are released and the fields nulled here,
                     // because setupControls below creates new ones.
-                    mediaPlayer.stop();
-                    mediaPlayer.release();
-                    mediaPlayer.getVLCVout().detachViews();
-                    mediaPlayer.detachViews();
-                    vout.detachViews();
-                    mediaPlayer.setEventListener(null);
+                    releasePlayer();
                     mediaPlayer = null;
                     vout = null;
-                    media.release();
-                    libVLC.release();
 
                     media = null;
 

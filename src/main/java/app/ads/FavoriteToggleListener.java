@@ -14,31 +14,24 @@ public final class FavoriteToggleListener implements View.OnClickListener {
         this.player = player;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
-        if (!this.player.fv) {
-            VlcPlayer player = this.player;
-            String name = player.mediaTitle;
-            String url = player.mediaUrl;
-            String photo = player.thumbnail;
-            String streamId = player.origin_path;
-            SQLiteDatabase writableDatabase = player.tinyDB.getWritableDatabase();
+        if (!this.player.isFavorite) {
+            SQLiteDatabase writableDatabase = player.favoriteDatabase.getWritableDatabase();
             ContentValues contentValues = new ContentValues();
-            contentValues.put("name", name);
-            contentValues.put("url", url);
-            contentValues.put("photo", photo);
-            contentValues.put("Streamid", streamId);
+            contentValues.put("name", player.mediaTitle);
+            contentValues.put("url", player.mediaUrl);
+            contentValues.put("photo", player.thumbnail);
+            contentValues.put("Streamid", player.origin_path);
             writableDatabase.insert("favorite", null, contentValues);
             writableDatabase.close();
             this.player.fav.setImageDrawable(this.player.getResources().getDrawable(R.drawable.favorite));
-            this.player.fv = true;
-            VlcPlayer player2 = this.player;
-            player2.chnlist = player2.tinyDB.findFavorite(player2.origin_path);
+            this.player.isFavorite = true;
+            player.favorite = player.favoriteDatabase.findFavorite(player.origin_path);
             return;
         }
-        VlcPlayer player3 = this.player;
-        player3.tinyDB.removeFavorite(player3.chnlist);
+        player.favoriteDatabase.removeFavorite(player.favorite);
         this.player.fav.setImageDrawable(this.player.getResources().getDrawable(R.drawable.unstar));
-        this.player.fv = false;
+        this.player.isFavorite = false;
     }
 }

@@ -20,7 +20,7 @@ public final class SeekRewindListener implements View.OnClickListener {
         this.player.controller.setVisibility(0);
         this.player.startProgressTimer();
         VlcPlayer player = this.player;
-        player.i = 8;
+        player.hideCountdown = 8;
         player.scheduleAutoHide();
     }
 }

@@ -34,10 +34,10 @@ public final class Preferences {
         strings = list.toArray(strings);
         // Items are joined with a three-character separator. An item containing that sequence
         // comes back as several items.
-        putString2("key",TextUtils.join("\u201a\u2017\u201a", strings));
+        putString("key",TextUtils.join("\u201a\u2017\u201a", strings));
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         // Null is rejected before anything is written.
         Objects.requireNonNull(value);
         prefs.edit().putString(key,value).apply();

@@ -134,7 +134,7 @@ public final class ChannelAdapter2 extends RecyclerView.Adapter implements Filte
             super(itemView);
             nameView = itemView.findViewById(R.id.listname);
             positionView = itemView.findViewById(R.id.listpos);
-            logoView = (ImageView) itemView.findViewById(R.id.logo);
+            logoView = itemView.findViewById(R.id.logo);
             favoriteView = itemView.findViewById(R.id.favorite);
         }
 

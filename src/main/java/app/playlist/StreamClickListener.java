@@ -40,7 +40,7 @@ public final class StreamClickListener implements View.OnClickListener {
             ActivityStack.baseUrl = playlistItem.getHost();
 
             play.activity.preferences.setIsLocal(true);
-            play.activity.preferences.putString2("baseurl", playlistItem.getHost());
+            play.activity.preferences.putString("baseurl", playlistItem.getHost());
         } else if (playlistItem.getIsXs().equals("0")) {
             // A host ending in ".m3u" skips credential parsing and is passed on as the "m3u"
             // extra.
@@ -66,11 +66,11 @@ public final class StreamClickListener implements View.OnClickListener {
                         if (userPassword.get("password") != null && userPassword.get("username") != null) {
                             String password = userPassword.get("password");
                             String username = userPassword.get("username");
-                            play.activity.preferences.putString2("password", password);
+                            play.activity.preferences.putString("password", password);
 
                             play.activity.preferences.setIsLocal(false);
-                            play.activity.preferences.putString2("username", username);
-                            play.activity.preferences.putString2("baseurl", ActivityStack.baseUrl);
+                            play.activity.preferences.putString("username", username);
+                            play.activity.preferences.putString("baseurl", ActivityStack.baseUrl);
 
                             // Returning here means the "m3u" extra below is never added in this
                             // case.
@@ -96,12 +96,12 @@ public final class StreamClickListener implements View.OnClickListener {
             String username = playlistItem.getUsername();
             String password = playlistItem.getPassword();
 
-            play.activity.preferences.putString2("password", password);
+            play.activity.preferences.putString("password", password);
 
             play.activity.preferences.setIsLocal(false);
-            play.activity.preferences.putString2("username", username);
+            play.activity.preferences.putString("username", username);
 
-            play.activity.preferences.putString2("baseurl", ActivityStack.baseUrl);
+            play.activity.preferences.putString("baseurl", ActivityStack.baseUrl);
         }
 
         play.activity.startActivity(intent);

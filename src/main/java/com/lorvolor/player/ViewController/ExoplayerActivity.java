@@ -186,7 +186,7 @@ public class ExoplayerActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String label = ((RadioButton) dialog.findViewById(radio.getCheckedRadioButtonId())).getText().toString();
-                prefs.putString2("selectedPlayer", label);
+                prefs.putString("selectedPlayer", label);
                 if (!selected_player.equals(label) && !label.equals(exo)) {
                     Intent i = new Intent(ExoplayerActivity.this, VlcPlayer.class).putExtras(getIntent());
                     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {

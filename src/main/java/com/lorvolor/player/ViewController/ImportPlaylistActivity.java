@@ -64,7 +64,7 @@ import java.util.List;
 
 /**
  * Screen for adding a playlist: a local .m3u file, a playlist URL, an Xtream account or a single
- * stream. Playlists are stored as JSON strings in the list held by tinydb, and the screen then
+ * stream. Playlists are stored as JSON strings in the list held by settings, and the screen then
  * hands off to loading or playback.
  */
 public class ImportPlaylistActivity extends AppCompatActivity implements PlaylistParser.ParseListener,
@@ -85,7 +85,7 @@ public class ImportPlaylistActivity extends AppCompatActivity implements Playlis
     public Boolean adPending = false;
 
     public InterstitialAd interstitialAd;
-    public Preferences tinydb;
+    public Preferences settings;
     public static final int defaultCode = 0;
 
     /**
@@ -98,7 +98,7 @@ public class ImportPlaylistActivity extends AppCompatActivity implements Playlis
         playlistUrls.add(jsonCartList);
         // The list is persisted before any ad or navigation, so the new entry is kept even though
         // this activity finishes right after.
-        tinydb.saveList(playlistUrls);
+        settings.saveList(playlistUrls);
         adPending = false;
 
         if (interstitialAd != null) {
@@ -107,11 +107,11 @@ public class ImportPlaylistActivity extends AppCompatActivity implements Playlis
         } else {
             Log.d("TAG", "The interstitial ad 1 wasn't ready yet.");
             if (adPending) {
-                tinydb.setTabIndex(defaultCode);
+                settings.setTabIndex(defaultCode);
                 finish();
                 startActivity(playerIntent);
             } else {
-                ArrayList<String> objPref = tinydb.loadList();
+                ArrayList<String> objPref = settings.loadList();
                 Gson gsonn = new Gson();
                 // The entry just appended is the last element of the stored list, so it is read
                 // back from there.
@@ -151,10 +151,10 @@ public class ImportPlaylistActivity extends AppCompatActivity implements Playlis
         // The ad load starts first, so one may be ready by the time the user submits. While
         // interstitialAd is null, submissions skip the ad and go straight on.
         InterstitialAd.load(this, getResources().getString(R.string.ads_api_inter), adRequest, new ImportInterstitialLoadCallback(this));
-        tinydb = new Preferences(this);
+        settings = new Preferences(this);
         // Replaces the empty field with the stored entries, so savePlaylist appends to them
         // instead of overwriting them.
-        playlistUrls = tinydb.loadList();
+        playlistUrls = settings.loadList();
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         findViewById(R.id.importstream).setOnClickListener(new View.OnClickListener() {
@@ -333,8 +333,8 @@ public class ImportPlaylistActivity extends AppCompatActivity implements Playlis
             // For local entries, host is a file path. LoadingStreamActivity reads it back through
             // islocal and baseurl. This intent gets no CLEAR_TOP flag or isintent extra.
             ActivityStack.baseUrl = response.getHost();
-            tinydb.setIsLocal(true);
-            tinydb.putString2("baseurl", response.getHost());
+            settings.setIsLocal(true);
+            settings.putString("baseurl", response.getHost());
         } else {
             if (response.getIsXs().equals("0")) {
                 // The suffix test is case-sensitive and needs an exact ending. "list.M3U" or
@@ -363,13 +363,13 @@ public class ImportPlaylistActivity extends AppCompatActivity implements Playlis
                             if (map.get("password") != null && map.get("username") != null) {
                                 String password = map.get("password");
                                 String username = map.get("username");
-                                tinydb.putString2("password", password);
-                                tinydb.setIsLocal(false);
-                                tinydb.putString2("username", username);
-                                tinydb.putString2("baseurl", ActivityStack.baseUrl);
+                                settings.putString("password", password);
+                                settings.setIsLocal(false);
+                                settings.putString("username", username);
+                                settings.putString("baseurl", ActivityStack.baseUrl);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent.putExtra("isintent", false);
-                                tinydb.setTabIndex(1);
+                                settings.setTabIndex(1);
                                 finish();
                                 startActivity(intent);
                                 // Returns here because this path has already navigated, so the
@@ -394,16 +394,16 @@ public class ImportPlaylistActivity extends AppCompatActivity implements Playlis
                 ActivityStack.baseUrl = response.getHost();
                 String username = response.getUsername();
                 String password = response.getPassword();
-                tinydb.putString2("password", password);
-                tinydb.setIsLocal(false);
-                tinydb.putString2("username", username);
-                tinydb.putString2("baseurl", ActivityStack.baseUrl);
+                settings.putString("password", password);
+                settings.setIsLocal(false);
+                settings.putString("username", username);
+                settings.putString("baseurl", ActivityStack.baseUrl);
 
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("isintent", false);
         }
-        tinydb.setTabIndex(1);
+        settings.setTabIndex(1);
         finish();
         startActivity(intent);
     }

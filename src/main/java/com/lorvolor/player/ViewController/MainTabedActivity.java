@@ -111,7 +111,7 @@ public class MainTabedActivity extends AppCompatActivity {
         if (playlist.getLocal() != null && playlist.getLocal()) {
             ActivityStack.baseUrl = playlist.getHost();
             settings.setIsLocal(true);
-            settings.putString2("baseurl", playlist.getHost());
+            settings.putString("baseurl", playlist.getHost());
             streamLauncher.launch(intent);
 
         }else {
@@ -150,10 +150,10 @@ public class MainTabedActivity extends AppCompatActivity {
                                 if (info.get("password") != null && info.get("username") != null) {
                                     String password = info.get("password");
                                     String username = info.get("username");
-                                    settings.putString2("password", password);
+                                    settings.putString("password", password);
                                     settings.setIsLocal(false);
-                                    settings.putString2("username", username);
-                                    settings.putString2("baseurl", ActivityStack.baseUrl);
+                                    settings.putString("username", username);
+                                    settings.putString("baseurl", ActivityStack.baseUrl);
                                     finish();
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     intent.putExtra("isintent", true);
@@ -172,10 +172,10 @@ public class MainTabedActivity extends AppCompatActivity {
                         ActivityStack.baseUrl = playlist.getHost();
                         String tmp = playlist.getUsername();
                         String pass = playlist.getPassword();
-                        settings.putString2("password", pass);
+                        settings.putString("password", pass);
                         settings.setIsLocal(false);
-                        settings.putString2("username", tmp);
-                        settings.putString2("baseurl", ActivityStack.baseUrl);
+                        settings.putString("username", tmp);
+                        settings.putString("baseurl", ActivityStack.baseUrl);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("isintent", true);
                         finish();

@@ -168,15 +168,15 @@ public class VlcPlayer extends AppCompatActivity implements
     public ArrayList itemlist;
     public LinearLayoutManager layoutManager;
     public ImageButton fav, switchplayer;
-    public FavoriteDatabase tinyDB;
-    public ChannelItem chnlist;
+    public FavoriteDatabase favoriteDatabase;
+    public ChannelItem favorite;
     public EditText search;
     public LinearLayout listview;
     public ConstraintLayout controller;
     public FavoriteListAdapter adapter;
     public AppCompatTextView title;
     public ImageButton btnPlay, ffwd, rew;
-    public Boolean fv = false;
+    public Boolean isFavorite = false;
     public int aspectRatio = 0;
     /**
      * Indexed in parallel with resizeValue by aspectRatio, so both arrays need the same four
@@ -226,12 +226,12 @@ public class VlcPlayer extends AppCompatActivity implements
             public void handleMessage(Message msg) {
 
                 switch (msg.what) {
-                    case MESSAGE_1: {
-                        progressHandler.sendEmptyMessageDelayed(MESSAGE_1, 1000);
+                    case MESSAGE_TICK: {
+                        progressHandler.sendEmptyMessageDelayed(MESSAGE_TICK, 1000);
                         break;
                     }
-                    case MESSAGE_2: {
-                        progressHandler.removeMessages(MESSAGE_1);
+                    case MESSAGE_STOP: {
+                        progressHandler.removeMessages(MESSAGE_TICK);
                         break;
                     }
                 }
@@ -240,8 +240,8 @@ public class VlcPlayer extends AppCompatActivity implements
     }
 
     public Handler progressHandler;
-    private final static int MESSAGE_1 = 1;
-    private final static int MESSAGE_2 = 2;
+    private final static int MESSAGE_TICK = 1;
+    private final static int MESSAGE_STOP = 2;
 
 
     /**
@@ -333,7 +333,7 @@ public class VlcPlayer extends AppCompatActivity implements
         listview = findViewById(R.id.listlin);
         size = findViewById(R.id.size);
 
-        blackscreen = (RelativeLayout) findViewById(R.id.blackscreen);
+        blackscreen = findViewById(R.id.blackscreen);
         search = findViewById(R.id.search);
         delete = findViewById(R.id.delete);
 
@@ -344,15 +344,15 @@ public class VlcPlayer extends AppCompatActivity implements
 
         controller = findViewById(R.id.lin_media_controller);
 
-        volume_icon = (Button) findViewById(R.id.volumeIcon);
+        volume_icon = findViewById(R.id.volumeIcon);
         lock =  findViewById(R.id.lockButton);
         lock.setOnClickListener(new LockToggleListener(this));
-        subtitle = (ImageButton) findViewById(R.id.subtitle);
+        subtitle = findViewById(R.id.subtitle);
         subtitle.setOnClickListener(new SubtitleClickListener(this));
-        brightness_icon = (Button) findViewById(R.id.brightnessIcon);
+        brightness_icon = findViewById(R.id.brightnessIcon);
 
         Intent intent = getIntent();
-        tinyDB = new FavoriteDatabase(this);
+        favoriteDatabase = new FavoriteDatabase(this);
         if (intent.hasExtra("origin")) {
             origin_path = intent.getStringExtra("origin");
         }
@@ -361,15 +361,15 @@ public class VlcPlayer extends AppCompatActivity implements
             origin_path = intent.getStringExtra("uri");
         }
 
-        // findFavorite returning null means this path is not stored; fv mirrors the star icon
-        // shown.
-        chnlist = tinyDB.findFavorite(origin_path);
-        if (chnlist != null) {
+        // findFavorite returning null means this path is not stored; isFavorite mirrors the star
+        // icon shown.
+        favorite = favoriteDatabase.findFavorite(origin_path);
+        if (favorite != null) {
             fav.setImageDrawable(getResources().getDrawable(R.drawable.favorite));
-            fv=true;
+            isFavorite=true;
         } else {
             fav.setImageDrawable(getResources().getDrawable(R.drawable.unstar));
-            fv=false;
+            isFavorite=false;
         }
 
         if (intent.hasExtra("media_title")) {
@@ -387,7 +387,7 @@ public class VlcPlayer extends AppCompatActivity implements
 
         mUri = Uri.parse(intent.getStringExtra("uri"));
 
-        title = (AppCompatTextView) findViewById(R.id.header_tv);
+        title = findViewById(R.id.header_tv);
 
         if (intent.hasExtra("media_title")) {
             title.setText(intent.getStringExtra("media_title"));
@@ -429,12 +429,12 @@ public class VlcPlayer extends AppCompatActivity implements
         // Starts the auto-hide countdown for the controls shown at launch.
         scheduleAutoHide();
 
-        FavoriteDatabase tinyDB = new FavoriteDatabase(this);
+        FavoriteDatabase favoriteDatabase = new FavoriteDatabase(this);
         // Favorites handed to the playlist adapter alongside the stream list.
-        itemlist = tinyDB.getFavorites();
+        itemlist = favoriteDatabase.getFavorites();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
-        backbutton = (LinearLayout) findViewById(R.id.back_button);
+        recyclerView = findViewById(R.id.recycler);
+        backbutton = findViewById(R.id.back_button);
         // With a playlist present, back opens the list and stops playback instead of leaving.
         // Without one, an "isintent" launch with no ad loaded ends the whole process, and other
         // launches clear the shared streams and finish. When an ad is loaded, only show() is
@@ -477,7 +477,7 @@ public class VlcPlayer extends AppCompatActivity implements
             }
         });
 
-        switchplayer = (ImageButton) findViewById(R.id.switchplayer);
+        switchplayer = findViewById(R.id.switchplayer);
 
         final Dialog dialog = new Dialog(this);
 
@@ -488,10 +488,10 @@ public class VlcPlayer extends AppCompatActivity implements
                 dialog.setContentView(R.layout.dialog_layout);
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.setCancelable(false);
-                RadioGroup radio = (RadioGroup) dialog.findViewById(R.id.rg_radio);
+                RadioGroup radio = dialog.findViewById(R.id.rg_radio);
                 dialog.getWindow().getAttributes().windowAnimations = R.style.animation;
-                Button cancel = (Button) dialog.findViewById(R.id.cancel);
-                Button save_changes = (Button) dialog.findViewById(R.id.bt_save_changes);
+                Button cancel = dialog.findViewById(R.id.cancel);
+                Button save_changes = dialog.findViewById(R.id.bt_save_changes);
 
                 final String selected_player = prefs.getString("selectedPlayer");
                 // Child 0 of the radio group stands for the string R.string.exo_player and child 1
@@ -514,12 +514,12 @@ public class VlcPlayer extends AppCompatActivity implements
 
                         int selectedId = radio.getCheckedRadioButtonId();
 
-                        final RadioButton radioButton = (RadioButton) dialog.findViewById(selectedId);
+                        final RadioButton radioButton = dialog.findViewById(selectedId);
 
                         // The stored preference is the button label, so the labels must match
                         // R.string.exo_player for the comparison above to select child 0 next
                         // time.
-                        prefs.putString2("selectedPlayer", radioButton.getText().toString());
+                        prefs.putString("selectedPlayer", radioButton.getText().toString());
 
                         // The other activity is started only when ExoPlayer is newly chosen. Only
                         // String, Integer and Boolean extras are copied; extras of other types are
@@ -632,16 +632,16 @@ public class VlcPlayer extends AppCompatActivity implements
                     origin_path = mUri.toString();
                     // Favorite state is recomputed with the new URL as the key, the same way
                     // onCreate does for the launch URL.
-                    chnlist = tinyDB.findFavorite(origin_path);
-                    if (chnlist != null) {
+                    favorite = favoriteDatabase.findFavorite(origin_path);
+                    if (favorite != null) {
 
                         fav.setImageDrawable(getResources().getDrawable(R.drawable.favorite));
-                        fv = true;
+                        isFavorite = true;
 
                     } else {
 
                         fav.setImageDrawable(getResources().getDrawable(R.drawable.unstar));
-                        fv = false;
+                        isFavorite = false;
                     }
 
                     listview.setVisibility(View.GONE);
@@ -1323,21 +1323,21 @@ public class VlcPlayer extends AppCompatActivity implements
     /**
      * Countdown ticks left before the controls auto-hide.
      */
-    public int i = 8;
+    public int hideCountdown = 8;
     public Boolean keepControls = false;
 
     /**
-     * Counts i down from 8 once per second and hides the controls when it reaches 0, unless
-     * keepControls is set. Each call resets i to 8, which postpones the hide.
+     * Counts hideCountdown down from 8 once per second and hides the controls when it reaches 0,
+     * unless keepControls is set. Each call resets hideCountdown to 8, which postpones the hide.
      */
     public final void scheduleAutoHide() {
-        i = 8;
+        hideCountdown = 8;
         // Drops the earlier countdown, so only one runs.
         handler.removeCallbacks(task);
         task = new Runnable() {
             @Override
             public void run() {
-                if (i < 1) {
+                if (hideCountdown < 1) {
                     if (!keepControls) {
                         if (controlstatus) {
                             if (!locked) {
@@ -1351,7 +1351,7 @@ public class VlcPlayer extends AppCompatActivity implements
                     }
                     return;
                 }
-                --i;
+                --hideCountdown;
                 // Same as postDelayed(task, 1000).
                 handler.postAtTime(task, SystemClock.uptimeMillis() + 1000);
             }
@@ -1533,7 +1533,7 @@ public class VlcPlayer extends AppCompatActivity implements
     }
 
     @Override
-    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float velocityX, float velocityY) {
 
         return false;
     }
@@ -1555,9 +1555,9 @@ public class VlcPlayer extends AppCompatActivity implements
     }
 
     @Override
-    public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float distanceX, float distanceY) {
         // distanceY is positive when the finger moves up, so an upward swipe raises the level.
-        scroll = scroll + v1;
+        scroll = scroll + distanceY;
 
         int width = Resources.getSystem().getDisplayMetrics().widthPixels;
         int height = Resources.getSystem().getDisplayMetrics().heightPixels;
@@ -1573,7 +1573,7 @@ public class VlcPlayer extends AppCompatActivity implements
             return false;
         }
         Log.d("BRIGHTNESS33", motionEvent.getX() + "******" + width / 2);
-        if (Math.abs(v) < Math.abs(v1)) {
+        if (Math.abs(distanceX) < Math.abs(distanceY)) {
 
             // Changes apply only after more than 50 px of vertical travel, and the counter resets
             // after each step.
@@ -1583,7 +1583,7 @@ public class VlcPlayer extends AppCompatActivity implements
                 if (motionEvent.getX() < width / 4) {
                     brightness_icon.setVisibility(View.VISIBLE);
                     volume_icon.setVisibility(View.GONE);
-                    boolean add = v1 > 0;
+                    boolean add = distanceY > 0;
                     int brightnessvalue = add ? brightnessLevel + 3 : brightnessLevel - 3;
                     // A step that would leave 0..30 is dropped rather than clamped. At 30, a
                     // further upward step keeps 30.
@@ -1597,7 +1597,7 @@ public class VlcPlayer extends AppCompatActivity implements
                     brightness_icon.setVisibility(View.GONE);
                     volume_icon.setVisibility(View.VISIBLE);
                     int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                    boolean add = v1 > 0;
+                    boolean add = distanceY > 0;
                     int volume = add ? volumeControl + 3 : volumeControl - 3;
                     // As with brightness, out-of-range steps are dropped. With a maximum of 15 and
                     // a level of 14, the step to 17 is rejected and the level stays at 14.

@@ -166,7 +166,7 @@ public class ExoplayerActivityTest {
 
     @Test
     public void playerSwitchGoesBackToVlcOnlyWhenChosen() {
-        new Preferences(RuntimeEnvironment.getApplication()).putString2("selectedPlayer", "ExoPlayer");
+        new Preferences(RuntimeEnvironment.getApplication()).putString("selectedPlayer", "ExoPlayer");
         ExoplayerActivity a = start(URL, false, false);
         click(a.findViewById(R.id.switchplayer));
         switchTo(0);

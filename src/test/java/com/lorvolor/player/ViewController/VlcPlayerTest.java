@@ -284,9 +284,9 @@ public class VlcPlayerTest {
                 new Gson().fromJson("{name:Film,stream_type:movie,stream_id:7,container_extension:mkv}", LiveStream.class),
                 new Gson().fromJson("{name:Sport,stream_type:live,stream_id:8}", LiveStream.class)));
         Preferences prefs = new Preferences(RuntimeEnvironment.getApplication());
-        prefs.putString2("baseurl", "http://panel");
-        prefs.putString2("username", "u");
-        prefs.putString2("password", "p");
+        prefs.putString("baseurl", "http://panel");
+        prefs.putString("username", "u");
+        prefs.putString("password", "p");
         VlcPlayer p = start(URL, false);
         p.search.setText("SPO");
         for (int k = 0; k < 50 && p.adapter.filteredList.size() != 1; k++) {

@@ -151,7 +151,7 @@ public class LoadingStreamActivity extends AppCompatActivity implements Playlist
                 finish();
             }
         }else{
-            LoadData();
+            loadChannelList();
         }
     }
 
@@ -159,13 +159,13 @@ public class LoadingStreamActivity extends AppCompatActivity implements Playlist
  * Fallback endpoint, used when getChannelList fails to connect. Credentials come from the default
  * SharedPreferences, and only the values of the channel map are kept.
  */
-public void LoadData2(){
+public void loadChannelMap(){
 
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
     ActivityStack.baseUrl = prefs.getString("baseurl", "");
     String username = prefs.getString("username", "");
     String password = prefs.getString("password", "");
-    PlaylistService service = (PlaylistService) ApiFactory.createRetrofit().create(PlaylistService.class);
+    PlaylistService service = ApiFactory.createRetrofit().create(PlaylistService.class);
     service.getChannelMap("application/x-www-form-urlencoded",username, password).enqueue(new Callback<ChannelMapResponse>() {
         @Override
         public void onResponse(Call<ChannelMapResponse> call, Response<ChannelMapResponse> response) {
@@ -208,12 +208,12 @@ public void LoadData2(){
      * Main endpoint. availableChannels may arrive as a JSON array or as an object. It is
      * serialized again and parsed as a list first, then as a map.
      */
-    public void LoadData() {
+    public void loadChannelList() {
 
         ActivityStack.baseUrl = settings.getString("baseurl");
         String username = settings.getString("username");
         String password = settings.getString("password");
-        PlaylistService service = (PlaylistService) ApiFactory.createRetrofit().create(PlaylistService.class);
+        PlaylistService service = ApiFactory.createRetrofit().create(PlaylistService.class);
         service.getChannelList("application/x-www-form-urlencoded", username, password).enqueue(new Callback<ChannelListResponse>() {
             @Override
             public void onResponse(Call<ChannelListResponse> call, Response<ChannelListResponse> response) {
@@ -225,16 +225,14 @@ public void LoadData2(){
                     Gson gson = new GsonBuilder().create();
                     try {
 
-                        Type userListType = new TypeToken<List<LiveStream>>() {
-                        }.getType();
+                        Type userListType = new LiveStreamListType().getType();
                         // The JSON round trip lets the same field be parsed into whichever shape
                         // matches.
                         List<LiveStream> result = gson.fromJson(gson.toJson(response.body().availableChannels), userListType);
                         response.body().channels = result;
                     } catch (JsonSyntaxException exception) {
                         Log.d("resultjson", gson.toJson(response.body().availableChannels));
-                        Type stringStringMap = new TypeToken<Map<String, LiveStream>>() {
-                        }.getType();
+                        Type stringStringMap = new LiveStreamMapType().getType();
                         try {
                             Map<String, LiveStream> result = gson.fromJson(gson.toJson(response.body().availableChannels), stringStringMap);
                             java.util.Collection<LiveStream> s = result.values();
@@ -245,7 +243,7 @@ public void LoadData2(){
                             // below shows.
                         }
                     } catch (JsonParseException exception2) {
-                        Type stringStringMap = new TypeToken<HashMap<String,LiveStream>>(){}.getType();
+                        Type stringStringMap = new LiveStreamHashMapType().getType();
                         HashMap<String, LiveStream> map = gson.fromJson(gson.toJson(response.body().availableChannels), stringStringMap);
                         java.util.Collection<LiveStream> s = map.values();
                         response.body().channels = new ArrayList<LiveStream>(s);
@@ -279,9 +277,9 @@ public void LoadData2(){
 
             @Override
             public void onFailure(Call<ChannelListResponse> call, Throwable t) {
-                // A transport failure retries through LoadData2. If that fails too, it shows a
+                // A transport failure retries through loadChannelMap. If that fails too, it shows a
                 // toast and finishes.
-                LoadData2();
+                loadChannelMap();
             }
         });
     }
@@ -320,5 +318,26 @@ public void LoadData2(){
 
     @Override
     public void faild() {
+    }
+
+    /**
+     * Keeps List<LiveStream> as a runtime generic type for JSON parsing.
+     */
+    static class LiveStreamListType extends TypeToken<List<LiveStream>> {
+        public LiveStreamListType() {}
+    }
+
+    /**
+     * Type for a JSON object whose values are LiveStream entries.
+     */
+    static class LiveStreamMapType extends TypeToken<Map<String, LiveStream>> {
+        public LiveStreamMapType() {}
+    }
+
+    /**
+     * Same shape as the map token, with HashMap as the concrete type.
+     */
+    static class LiveStreamHashMapType extends TypeToken<HashMap<String, LiveStream>> {
+        public LiveStreamHashMapType() {}
     }
 }

@@ -23,7 +23,7 @@ public final class TabsPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return position == 0 ? new ChannelActivity() : new PlaylistActivity();
+        return position == 0 ? new FavoritesFragment() : new PlaylistsFragment();
     }
 
     @Override

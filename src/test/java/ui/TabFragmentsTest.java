@@ -32,7 +32,7 @@ import java.util.Arrays;
 import app.model.Playlist;
 import app.player.FavoriteDatabase;
 import app.player.Preferences;
-import app.playlist.ChannelAdapter2.ChannelHolder;
+import app.playlist.FavoriteAdapter.ChannelHolder;
 import app.playlist.PlaylistAdapter.PlaylistHolder;
 
 /** The two tabs, each hosted in a plain FragmentActivity. */
@@ -63,9 +63,9 @@ public class TabFragmentsTest {
         favourites.getWritableDatabase().insert("favorite", null, values);
     }
 
-    private ChannelActivity favourites() {
+    private FavoritesFragment favourites() {
         insert("News");
-        return host(new ChannelActivity());
+        return host(new FavoritesFragment());
     }
 
     private Intent started() {
@@ -74,7 +74,7 @@ public class TabFragmentsTest {
 
     @Test
     public void favouritesAreListedAndReloadedOnResume() {
-        ChannelActivity tab = favourites();
+        FavoritesFragment tab = favourites();
         ChannelHolder holder = row(tab.recyclerView, 0);
         assertEquals("1 - News", holder.positionView.getText() + "" + holder.nameView.getText());
         insert("Sport");
@@ -84,7 +84,7 @@ public class TabFragmentsTest {
 
     @Test
     public void tappingAFavouriteOpensTheChosenPlayer() {
-        ChannelActivity tab = favourites();
+        FavoritesFragment tab = favourites();
         ((ChannelHolder) row(tab.recyclerView, 0)).itemView.performClick();
         Intent play = started();
         assertEquals("VlcPlayer", play.getComponent().getShortClassName().replaceAll(".*\\.", ""));
@@ -97,7 +97,7 @@ public class TabFragmentsTest {
 
     @Test
     public void theStarRemovesOnlyWhenTappedTwiceWithinTwoSeconds() {
-        ChannelActivity tab = favourites();
+        FavoritesFragment tab = favourites();
         ChannelHolder holder = row(tab.recyclerView, 0);
         holder.favoriteView.performClick();
         assertEquals("Click again to remove", ShadowToast.getTextOfLatestToast());
@@ -110,7 +110,7 @@ public class TabFragmentsTest {
     }
 
     /** Filters the favourites tab and waits for the worker thread's result on the main looper. */
-    private static int filter(ChannelActivity tab, String text) throws Exception {
+    private static int filter(FavoritesFragment tab, String text) throws Exception {
         boolean[] done = {false};
         tab.channelAdapter.getFilter().filter(text, count -> done[0] = true);
         for (int i = 0; i < 100 && !done[0]; i++) {
@@ -122,9 +122,9 @@ public class TabFragmentsTest {
 
     @Test
     public void favouritesFilterAlwaysFromTheFullList() throws Exception {
-        assertEquals(0, filter(host(new ChannelActivity()), "News"));
+        assertEquals(0, filter(host(new FavoritesFragment()), "News"));
         insert("Sport");
-        ChannelActivity tab = favourites();
+        FavoritesFragment tab = favourites();
         assertEquals(1, filter(tab, "spo"));
         assertEquals(2, filter(tab, ""));
         assertEquals(1, filter(tab, "spo"));
@@ -148,12 +148,12 @@ public class TabFragmentsTest {
         return new Gson().toJson(p);
     }
 
-    private PlaylistActivity playlists(String... saved) {
+    private PlaylistsFragment playlists(String... saved) {
         new Preferences(RuntimeEnvironment.getApplication()).saveList(new ArrayList<>(Arrays.asList(saved)));
-        return host(new PlaylistActivity());
+        return host(new PlaylistsFragment());
     }
 
-    private Intent tap(PlaylistActivity tab, int position) {
+    private Intent tap(PlaylistsFragment tab, int position) {
         ((PlaylistHolder) row(tab.recyclerView, position)).itemView.performClick();
         return started();
     }
@@ -164,7 +164,7 @@ public class TabFragmentsTest {
 
     @Test
     public void playlistsAreListedAndReloadedOnResume() {
-        PlaylistActivity tab = playlists(json("1", "http://x:80", false));
+        PlaylistsFragment tab = playlists(json("1", "http://x:80", false));
         PlaylistHolder holder = row(tab.recyclerView, 0);
         assertEquals("Home http://x:80", holder.nameView.getText() + " " + holder.hostView.getText());
         tab.preferences.saveList(new ArrayList<>(Arrays.asList("{}", "{}")));
@@ -174,7 +174,7 @@ public class TabFragmentsTest {
 
     @Test
     public void tappingAPlaylistStoresWhatTheLoaderNeeds() {
-        PlaylistActivity tab = playlists(json("0", "/sdcard/a.m3u", true), json("0", "http://h/b.m3u", false),
+        PlaylistsFragment tab = playlists(json("0", "/sdcard/a.m3u", true), json("0", "http://h/b.m3u", false),
                 json("0", "http://h:8080/get.php?username=u%40v&password=p", false), json("1", "http://x:80", false),
                 json("0", "http://h/get.php?username=e&password=", false));
         assertTrue(tap(tab, 0).getComponent().getClassName().endsWith("LoadingStreamActivity"));
@@ -196,7 +196,7 @@ public class TabFragmentsTest {
 
     @Test
     public void deleteRemovesThePlaylistFromTheListAndThePrefs() {
-        PlaylistActivity tab = playlists(json("1", "a", false), json("1", "b", false));
+        PlaylistsFragment tab = playlists(json("1", "a", false), json("1", "b", false));
         ((PlaylistHolder) row(tab.recyclerView, 0)).menuView.performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_delete));

@@ -21,6 +21,6 @@ public final class SubtitleClickListener implements View.OnClickListener {
             subtitleMenu.show();
             return;
         }
-        Toast.makeText(this.player, "No subtitle available", 0).show();
+        Toast.makeText(this.player, "No subtitle available", Toast.LENGTH_SHORT).show();
     }
 }

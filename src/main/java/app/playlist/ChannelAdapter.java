@@ -25,7 +25,7 @@ import app.player.Preferences;
 import common.ActivityStack;
 
 /**
- * Channels of the loaded playlist, as rows (gridMode true) or grid cells, each starred when it is
+ * Channels of the loaded playlist, as rows (listMode true) or grid cells, each starred when it is
  * a favourite. A tap plays the channel in the chosen player.
  */
 public final class ChannelAdapter extends RecyclerView.Adapter {
@@ -45,12 +45,12 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new ChannelAdapter2.ChannelHolder(LayoutInflater.from(viewGroup.getContext()).inflate(gridMode ? R.layout.item_chanal : R.layout.item_channelgrid, viewGroup, false));
+        return new FavoriteAdapter.ChannelHolder(LayoutInflater.from(viewGroup.getContext()).inflate(listMode ? R.layout.item_chanal : R.layout.item_channelgrid, viewGroup, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        ChannelAdapter2.ChannelHolder holder = (ChannelAdapter2.ChannelHolder) viewHolder;
+        FavoriteAdapter.ChannelHolder holder = (FavoriteAdapter.ChannelHolder) viewHolder;
         LiveStream channel = channels.get(position);
         holder.nameView.setText(channel.getName());
         if (holder.positionView != null) {
@@ -111,7 +111,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     /**
      * True while the list (item_chanal rows) shows, false while the grid shows.
      */
-    public boolean gridMode = true;
+    public boolean listMode = true;
 
     public interface ChannelClickListener {
     }

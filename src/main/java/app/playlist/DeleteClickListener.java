@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 public final class DeleteClickListener implements View.OnClickListener {
-    public DeleteClickListener(ChannelAdapter2 adapter, int position) {
+    public DeleteClickListener(FavoriteAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -16,7 +16,7 @@ public final class DeleteClickListener implements View.OnClickListener {
         if(currentTime - adapter.channels.get(position).lastClickTime > 2000) {
             // The first click only stamps the time on this item and shows a hint.
             adapter.channels.get(position).lastClickTime = currentTime;
-            Toast.makeText(adapter.context, "Click again to remove", 0).show();
+            Toast.makeText(adapter.context, "Click again to remove", Toast.LENGTH_SHORT).show();
             return;
         }
         // The stored favorite is removed first, while position still points at this channel in the
@@ -28,6 +28,6 @@ public final class DeleteClickListener implements View.OnClickListener {
         adapter.notifyItemRangeChanged(position, adapter.channels.size());
     }
 
-    public final ChannelAdapter2 adapter;
+    public final FavoriteAdapter adapter;
     public final int position;
 }

@@ -4,7 +4,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import com.google.gson.Gson;
 import com.lorvolor.player.R;
 
 /**
@@ -26,11 +25,10 @@ public final class MenuClickListener implements View.OnClickListener {
             @Override
             public final boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.action_delete) {
-                    new Gson();
                     MenuClickListener.this.adapter.urls.remove(MenuClickListener.this.position);
                     // The whole remaining list is saved after removal, so stored playlists match
                     // urls.
-                    adapter.database.saveList(MenuClickListener.this.adapter.urls);
+                    adapter.preferences.saveList(MenuClickListener.this.adapter.urls);
 
 
                     MenuClickListener.this.adapter.notifyItemRemoved(position);

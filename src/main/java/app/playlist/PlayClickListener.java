@@ -10,46 +10,45 @@ import com.lorvolor.player.ViewController.ExoplayerActivity;
 import com.lorvolor.player.ViewController.VlcPlayer;
 
 import app.model.ChannelItem;
-import ui.ChannelActivity;
+import ui.FavoritesFragment;
 
 /**
  * Opens the channel at the bound position in whichever player is chosen in the default shared
  * preferences.
  */
 public final class PlayClickListener implements View.OnClickListener {
-    public PlayClickListener(ChannelAdapter2 adapter, int position) {
+    public PlayClickListener(FavoriteAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
-        ChannelActivity activity = (ChannelActivity) adapter.listener;
-        int position = PlayClickListener.this.position;
+        FavoritesFragment fragment = (FavoritesFragment) adapter.listener;
         SharedPreferences sharedPreferences =
-                PreferenceManager.getDefaultSharedPreferences(activity.requireContext());
+                PreferenceManager.getDefaultSharedPreferences(fragment.requireContext());
         String player = sharedPreferences.getString("selectedPlayer", "");
 
         // Any "selectedPlayer" value other than the ExoPlayer label, including the empty default,
         // opens VlcPlayer.
-        if (player.equals(activity.getResources().getString(R.string.exo_player)))
-            activity.playIntent = new Intent(activity.requireContext(), ExoplayerActivity.class);
+        if (player.equals(fragment.getResources().getString(R.string.exo_player)))
+            fragment.playIntent = new Intent(fragment.requireContext(), ExoplayerActivity.class);
         else
-            activity.playIntent = new Intent(activity.requireContext(), VlcPlayer.class);
+            fragment.playIntent = new Intent(fragment.requireContext(), VlcPlayer.class);
 
-        ChannelItem channel = activity.channelAdapter.channels.get(position);
+        ChannelItem channel = fragment.channelAdapter.channels.get(position);
         String url = channel.url;
         // A null url still launches the intent, just without any extras.
         if (url != null) {
-            activity.playIntent.putExtra("uri", url);
-            activity.playIntent.putExtra("media_title", channel.name);
+            fragment.playIntent.putExtra("uri", url);
+            fragment.playIntent.putExtra("media_title", channel.name);
             // "origin" carries the same url as "uri".
-            activity.playIntent.putExtra("origin", channel.url);
-            activity.playIntent.putExtra("image", channel.photo);
+            fragment.playIntent.putExtra("origin", channel.url);
+            fragment.playIntent.putExtra("image", channel.photo);
         }
-        activity.startActivity(activity.playIntent);
+        fragment.startActivity(fragment.playIntent);
     }
 
-    public final ChannelAdapter2 adapter;
+    public final FavoriteAdapter adapter;
     public final int position;
 }

@@ -17,17 +17,17 @@ import java.util.ArrayList;
 
 import app.model.Playlist;
 import app.player.Preferences;
-import ui.PlaylistActivity;
+import ui.PlaylistsFragment;
 
 /**
  * Lists stored playlists; each urls entry is a JSON string parsed into a Playlist on every bind.
  */
 public final class PlaylistAdapter extends RecyclerView.Adapter {
-    public PlaylistAdapter(ArrayList<String> urls, FragmentActivity context, PlaylistActivity.PlaylistHostListener listener) {
+    public PlaylistAdapter(ArrayList<String> urls, FragmentActivity context, PlaylistsFragment.PlaylistHostListener listener) {
         this.urls = urls;
         this.context = context;
         this.listener = listener;
-        this.database = new Preferences(context);
+        this.preferences = new Preferences(context);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
     /**
      * Stores the playlist list; MenuClickListener saves urls through it after a delete.
      */
-    public Preferences database;
+    public Preferences preferences;
     public Playlist selected;
     public Gson gson = new Gson();
 

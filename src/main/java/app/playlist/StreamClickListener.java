@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import common.ActivityStack;
 import app.model.Playlist;
-import ui.PlaylistActivity;
+import ui.PlaylistsFragment;
 
 /**
  * Stores connection settings for the clicked playlist and opens LoadingStreamActivity. Local, isXs
@@ -31,27 +31,26 @@ public final class StreamClickListener implements View.OnClickListener {
         final int position = StreamClickListener.this.position;
 
         String url;
-        PlaylistActivity.PlaylistHostListener play = (PlaylistActivity.PlaylistHostListener) listener;
-        Playlist playlistItem = play.activity.gson.fromJson(play.activity.playlistUrls.get(position), Playlist.class);
-        play.activity.getClass();
-        Intent intent = new Intent(play.activity.requireContext(), LoadingStreamActivity.class);
+        PlaylistsFragment.PlaylistHostListener play = (PlaylistsFragment.PlaylistHostListener) listener;
+        Playlist playlistItem = play.fragment.gson.fromJson(play.fragment.playlistUrls.get(position), Playlist.class);
+        Intent intent = new Intent(play.fragment.requireContext(), LoadingStreamActivity.class);
         // getLocal is a Boolean; null counts as not local.
         if (playlistItem.getLocal() != null && playlistItem.getLocal()) {
             ActivityStack.baseUrl = playlistItem.getHost();
 
-            play.activity.preferences.setIsLocal(true);
-            play.activity.preferences.putString("baseurl", playlistItem.getHost());
+            play.fragment.preferences.setIsLocal(true);
+            play.fragment.preferences.putString("baseurl", playlistItem.getHost());
         } else if (playlistItem.getIsXs().equals("0")) {
             // A host ending in ".m3u" skips credential parsing and is passed on as the "m3u"
             // extra.
             if (!playlistItem.getHost().endsWith(".m3u")) {
                 String playlistUrl = playlistItem.getHost();
-                URL url2;
+                URL playlistAddress;
                 // Base URL is the protocol, host and optional port of the playlist URL
                 try {
-                    url2 = new URL(playlistUrl);
-                    String port = url2.getPort() > -1 ? ":" + url2.getPort() : "";
-                    url = url2.getProtocol() + "://" + url2.getHost() + port;
+                    playlistAddress = new URL(playlistUrl);
+                    String port = playlistAddress.getPort() > -1 ? ":" + playlistAddress.getPort() : "";
+                    url = playlistAddress.getProtocol() + "://" + playlistAddress.getHost() + port;
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                     url = null;
@@ -60,24 +59,24 @@ public final class StreamClickListener implements View.OnClickListener {
                 ActivityStack.baseUrl = url;
                 if (url != null) {
                     try {
-                        HashMap<String, String> userPassword  = play.activity.parseFile(playlistItem.getHost());
+                        HashMap<String, String> userPassword  = play.fragment.parseQueryParams(playlistItem.getHost());
                         // Both username and password must come out of the parsed host; otherwise
                         // an error toast is shown and nothing launches.
                         if (userPassword.get("password") != null && userPassword.get("username") != null) {
                             String password = userPassword.get("password");
                             String username = userPassword.get("username");
-                            play.activity.preferences.putString("password", password);
+                            play.fragment.preferences.putString("password", password);
 
-                            play.activity.preferences.setIsLocal(false);
-                            play.activity.preferences.putString("username", username);
-                            play.activity.preferences.putString("baseurl", ActivityStack.baseUrl);
+                            play.fragment.preferences.setIsLocal(false);
+                            play.fragment.preferences.putString("username", username);
+                            play.fragment.preferences.putString("baseurl", ActivityStack.baseUrl);
 
                             // Returning here means the "m3u" extra below is never added in this
                             // case.
-                            play.activity.startActivity(intent);
+                            play.fragment.startActivity(intent);
                             return;
                         }
-                        Toast.makeText(play.activity.requireContext(), "Error load file", 0).show();
+                        Toast.makeText(play.fragment.requireContext(), "Error load file", Toast.LENGTH_SHORT).show();
                         return;
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
@@ -85,7 +84,7 @@ public final class StreamClickListener implements View.OnClickListener {
                     }
 
                 } else {
-                    Toast.makeText(play.activity.requireContext(), "Error load file", 0).show();
+                    Toast.makeText(play.fragment.requireContext(), "Error load file", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -96,15 +95,15 @@ public final class StreamClickListener implements View.OnClickListener {
             String username = playlistItem.getUsername();
             String password = playlistItem.getPassword();
 
-            play.activity.preferences.putString("password", password);
+            play.fragment.preferences.putString("password", password);
 
-            play.activity.preferences.setIsLocal(false);
-            play.activity.preferences.putString("username", username);
+            play.fragment.preferences.setIsLocal(false);
+            play.fragment.preferences.putString("username", username);
 
-            play.activity.preferences.putString("baseurl", ActivityStack.baseUrl);
+            play.fragment.preferences.putString("baseurl", ActivityStack.baseUrl);
         }
 
-        play.activity.startActivity(intent);
+        play.fragment.startActivity(intent);
     }
 
     public final PlaylistAdapter adapter;

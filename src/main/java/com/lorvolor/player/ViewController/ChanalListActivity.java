@@ -38,16 +38,16 @@ public class ChanalListActivity extends AppCompatActivity {
     public FavoriteDatabase channelStore;
     public EditText editText;
     public ArrayList<LiveStream> channelList = new ArrayList<>();
-    public ArrayList<LiveStream> realm1 = new ArrayList<>();
+    public ArrayList<LiveStream> shownChannels = new ArrayList<>();
     public RecyclerView recyclerView;
     public ImageView img;
     public Intent intent;
 
     @Override
     public final void onConfigurationChanged(Configuration conf) {
-        // gridMode false means the grid is showing; rebuild it with 9 columns in landscape
+        // listMode false means the grid is showing; rebuild it with 9 columns in landscape
         // (orientation 2) and 4 otherwise.
-        if (!this.adapter.gridMode) {
+        if (!this.adapter.listMode) {
             this.recyclerView.setLayoutManager(new GridLayoutManager(this, conf.orientation == 2 ? 9 : 4));
             this.recyclerView.setAdapter(this.adapter);
         }
@@ -81,10 +81,10 @@ public class ChanalListActivity extends AppCompatActivity {
         // the custom smooth scroll.
         this.recyclerView.setLayoutManager(new ScrollingLinearLayoutManager(this, getResources().getInteger(R.integer.scroll_duration)));
         ((FastScroller) findViewById(R.id.fastscroller)).setRecyclerView(this.recyclerView);
-        // Two separate copies, so filtering realm1 through the adapter leaves channelList intact.
+        // Two separate copies, so filtering shownChannels through the adapter leaves channelList intact.
         this.channelList.addAll(ActivityStack.channelList);
-        realm1.addAll(ActivityStack.channelList);
-        this.adapter = new ChannelAdapter(favorites, realm1, this, new ChannelAdapter.ChannelClickListener() {
+        shownChannels.addAll(ActivityStack.channelList);
+        this.adapter = new ChannelAdapter(favorites, shownChannels, this, new ChannelAdapter.ChannelClickListener() {
         });
         this.recyclerView.setAdapter(this.adapter);
         this.editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -126,8 +126,8 @@ public class ChanalListActivity extends AppCompatActivity {
         if (item.getItemId() != R.id.grid) {
             return super.onOptionsItemSelected(item);
         }
-        // Icon and layout are chosen from gridMode before it is toggled below.
-        item.setIcon(this.adapter.gridMode ? getResources().getDrawable(R.drawable.list) : getResources().getDrawable(R.drawable.grid));
+        // Icon and layout are chosen from listMode before it is toggled below.
+        item.setIcon(this.adapter.listMode ? getResources().getDrawable(R.drawable.list) : getResources().getDrawable(R.drawable.grid));
         int currentScrollPosition = 0;
         if (this.recyclerView.getLayoutManager() != null) {
             // The cast holds for every manager set in this class, since GridLayoutManager and
@@ -137,7 +137,7 @@ public class ChanalListActivity extends AppCompatActivity {
             currentScrollPosition = old.findFirstCompletelyVisibleItemPosition();
         }
 
-        LinearLayoutManager manager = this.adapter.gridMode ?
+        LinearLayoutManager manager = this.adapter.listMode ?
                 getResources().getConfiguration().orientation == 2 ? new GridLayoutManager(this, 9) : new GridLayoutManager(this, 4) :
                 new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(manager);
@@ -149,7 +149,7 @@ public class ChanalListActivity extends AppCompatActivity {
 
         // Flipped after the new manager is in place, keeping the meaning that
         // onConfigurationChanged relies on.
-        this.adapter.gridMode = !this.adapter.gridMode;
+        this.adapter.listMode = !this.adapter.listMode;
         this.adapter.notifyDataSetChanged();
         return true;
     }

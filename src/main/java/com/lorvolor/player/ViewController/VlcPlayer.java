@@ -63,7 +63,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.playlist.FavoriteListAdapter;
+import app.playlist.StreamListAdapter;
 
 import common.ActivityStack;
 
@@ -173,7 +173,7 @@ public class VlcPlayer extends AppCompatActivity implements
     public EditText search;
     public LinearLayout listview;
     public ConstraintLayout controller;
-    public FavoriteListAdapter adapter;
+    public StreamListAdapter adapter;
     public AppCompatTextView title;
     public ImageButton btnPlay, ffwd, rew;
     public Boolean isFavorite = false;
@@ -580,7 +580,7 @@ public class VlcPlayer extends AppCompatActivity implements
         if(streams!=null && streams.size()>0) {
             playlist.addAll(ActivityStack.channelList);
             filterlist.addAll(ActivityStack.channelList);
-            adapter = new FavoriteListAdapter(itemlist, filterlist, VlcPlayer.this, new FavoriteListAdapter.OnItemClickListener() {
+            adapter = new StreamListAdapter(itemlist, filterlist, VlcPlayer.this, new StreamListAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
 

@@ -36,7 +36,7 @@ import java.util.Arrays;
 
 import app.model.Playlist;
 import app.player.Preferences;
-import ui.ChannelActivity;
+import ui.FavoritesFragment;
 import ui.NoThanksListener;
 import ui.RateAppListener;
 import ui.RemindLaterListener;
@@ -201,7 +201,7 @@ public class MainTabedActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, prefs.getInt("tab", -1));
         Fragment favourites = a.getSupportFragmentManager().getFragments().get(1);
-        assertTrue(favourites instanceof ChannelActivity && favourites.isResumed());
+        assertTrue(favourites instanceof FavoritesFragment && favourites.isResumed());
     }
 
     @Test

@@ -21,14 +21,14 @@ import app.model.LiveStream;
  * The player's side playlist: rows of streams, a star on those whose URL is a favorite, and a name
  * filter. A click reports the row's index in filteredList.
  */
-public final class FavoriteListAdapter extends RecyclerView.Adapter<ChannelAdapter2.ChannelHolder> {
+public final class StreamListAdapter extends RecyclerView.Adapter<FavoriteAdapter.ChannelHolder> {
     public ArrayList favorites;
     public List<LiveStream> streams;
     public List<LiveStream> filteredList;
     public Context context;
     public OnItemClickListener listener;
 
-    public FavoriteListAdapter(ArrayList favorites, ArrayList<LiveStream> streams, Context context, OnItemClickListener listener) {
+    public StreamListAdapter(ArrayList favorites, ArrayList<LiveStream> streams, Context context, OnItemClickListener listener) {
         this.favorites = favorites;
         this.streams = streams;
         this.filteredList = streams;
@@ -42,12 +42,12 @@ public final class FavoriteListAdapter extends RecyclerView.Adapter<ChannelAdapt
     }
 
     @Override
-    public final ChannelAdapter2.ChannelHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new ChannelAdapter2.ChannelHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_chanal, viewGroup, false));
+    public final FavoriteAdapter.ChannelHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new FavoriteAdapter.ChannelHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_chanal, viewGroup, false));
     }
 
     @Override
-    public final void onBindViewHolder(ChannelAdapter2.ChannelHolder holder, int position) {
+    public final void onBindViewHolder(FavoriteAdapter.ChannelHolder holder, int position) {
         LiveStream stream = filteredList.get(position);
         holder.positionView.setText((position + 1) + " - ");
         holder.nameView.setText(stream.getName());

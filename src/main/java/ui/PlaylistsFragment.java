@@ -23,7 +23,7 @@ import app.playlist.PlaylistAdapter;
 /**
  * Playlists tab: the saved playlists, reloaded each time the tab is resumed.
  */
-public final class PlaylistActivity extends Fragment {
+public final class PlaylistsFragment extends Fragment {
     public Gson gson = new Gson();
     public ArrayList<String> playlistUrls = new ArrayList<>();
     public Preferences preferences;
@@ -49,7 +49,7 @@ public final class PlaylistActivity extends Fragment {
      * The query after "?" split on "&" and "=", values decoded as UTF-8 (empty when a pair has none); no "?" gives an empty
      * map.
      */
-    public HashMap<String, String> parseFile(String url) throws UnsupportedEncodingException {
+    public HashMap<String, String> parseQueryParams(String url) throws UnsupportedEncodingException {
         HashMap<String, String> params = new HashMap<>();
         if (url.indexOf("?") > -1) {
             for (String pair : url.substring(url.indexOf("?") + 1).split("&")) {
@@ -61,10 +61,10 @@ public final class PlaylistActivity extends Fragment {
     }
 
     public static final class PlaylistHostListener implements PlaylistAdapter.PlaylistListener {
-        public final PlaylistActivity activity;
+        public final PlaylistsFragment fragment;
 
-        public PlaylistHostListener(PlaylistActivity activity) {
-            this.activity = activity;
+        public PlaylistHostListener(PlaylistsFragment fragment) {
+            this.fragment = fragment;
         }
     }
 }

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvolor.player.R;
 
 import app.player.FavoriteDatabase;
-import app.playlist.ChannelAdapter2;
+import app.playlist.FavoriteAdapter;
 
 /**
  * Favourites tab: the favourites table, reloaded each time the tab is resumed.
  */
-public final class ChannelActivity extends Fragment implements ChannelAdapter2.ChannelListener {
+public final class FavoritesFragment extends Fragment implements FavoriteAdapter.ChannelListener {
     public Intent playIntent;
-    public ChannelAdapter2 channelAdapter;
+    public FavoriteAdapter channelAdapter;
     public RecyclerView recyclerView;
 
     @Override
@@ -34,7 +34,7 @@ public final class ChannelActivity extends Fragment implements ChannelAdapter2.C
     @Override
     public void onResume() {
         super.onResume();
-        channelAdapter = new ChannelAdapter2(new FavoriteDatabase(requireContext()).getFavorites(), requireContext(), this);
+        channelAdapter = new FavoriteAdapter(new FavoriteDatabase(requireContext()).getFavorites(), requireContext(), this);
         recyclerView.setAdapter(channelAdapter);
     }
 }

@@ -1,7 +1,6 @@
 package app.playlist;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.lorvolor.player.R;
 
 import java.util.ArrayList;
@@ -20,16 +18,16 @@ import java.util.List;
 
 import app.model.ChannelItem;
 import app.player.FavoriteDatabase;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Channel list adapter, shown as rows or grid cells depending on listMode, with name filtering and
  * favorite removal.
  */
-public final class ChannelAdapter2 extends RecyclerView.Adapter implements Filterable {
-    public ChannelAdapter2(List<ChannelItem> channels, Context context, ChannelListener listener) {
-        new Gson();
-        // listMode picks both the layout in f and the label format in e.
+public final class FavoriteAdapter extends RecyclerView.Adapter implements Filterable {
+    public FavoriteAdapter(List<ChannelItem> channels, Context context, ChannelListener listener) {
+        // listMode picks both the row layout and the label format.
         this.listMode = true;
         this.channels = channels;
         this.allChannels = channels;
@@ -63,27 +61,20 @@ public final class ChannelAdapter2 extends RecyclerView.Adapter implements Filte
         // Example: position 0 named "News" shows "1 - " beside "News" in list mode and "1 -News"
         // in grid mode.
         if (this.listMode) {
-            TextView nameText = holder.nameView;
-            nameText.setText(this.channels.get(position).name);
-            TextView positionText = holder.positionView;
-            positionText.setText((position + 1) + " - ");
+            holder.nameView.setText(this.channels.get(position).name);
+            holder.positionView.setText((position + 1) + " - ");
         } else {
-            TextView titleText = holder.nameView;
             StringBuilder builder = new StringBuilder();
             builder.append(position + 1);
             builder.append(" -");
             builder.append(this.channels.get(position).name);
-            titleText.setText(builder.toString());
+            holder.nameView.setText(builder.toString());
         }
 
         // Click listeners keep the position from bind time and index into channels when clicked.
         holder.itemView.setOnClickListener(new PlayClickListener(this, position));
-        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.context);
-        String logo = this.channels.get(position).photo;
-        requestManager.getClass();
-        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
-        requestBuilder = requestBuilder.load(logo);
-        requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().fitCenter().into(holder.logoView);
+        Glide.with(this.context).asDrawable().load(this.channels.get(position).photo)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().fitCenter().into(holder.logoView);
         holder.favoriteView.setVisibility(View.GONE);
         holder.favoriteView.setVisibility(View.VISIBLE);
         // The favorite icon always ends up visible and acts as the two-click remove control.
@@ -104,9 +95,9 @@ public final class ChannelAdapter2 extends RecyclerView.Adapter implements Filte
                     ArrayList filtered = new ArrayList();
                     // Matching is a case-insensitive substring test on name, e.g. "NEWS" matches
                     // "Evening News".
-                    String upperCaseCondition = constraint.toString().toLowerCase();
+                    String lowerCaseCondition = constraint.toString().toLowerCase();
                     for (final ChannelItem item : allChannels) {
-                        if (item.name.toLowerCase().contains(upperCaseCondition.toLowerCase())) {
+                        if (item.name.toLowerCase().contains(lowerCaseCondition)) {
                             filtered.add(item);
                         }
                     }
@@ -121,7 +112,7 @@ public final class ChannelAdapter2 extends RecyclerView.Adapter implements Filte
                 // From here on, channels is the filtered list, so clicks work on it; filtering
                 // always starts again from allChannels.
                 channels = (List<ChannelItem>) results.values;
-                ChannelAdapter2.this.notifyDataSetChanged();
+                FavoriteAdapter.this.notifyDataSetChanged();
             }
         };
     }

@@ -16,14 +16,12 @@ public final class AddUrlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VlcPlayer vlcPlayer = this.player;
-        vlcPlayer.getClass();
-        EditText editText = new EditText(vlcPlayer);
-        AlertDialog.Builder builder = new AlertDialog.Builder(vlcPlayer);
+        EditText editText = new EditText(player);
+        AlertDialog.Builder builder = new AlertDialog.Builder(player);
         builder.setTitle("New url");
         builder.setMessage("add url");
         builder.setView(editText);
-        builder.setPositiveButton("Ok", new SetUriListener(vlcPlayer, editText));
+        builder.setPositiveButton("Ok", new SetUriListener(player, editText));
         builder.setNegativeButton("Cancel", null);
         builder.create().show();
     }

@@ -20,19 +20,18 @@ public final class CastClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VlcPlayer vlcPlayer = this.player;
-        Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setDataAndType(vlcPlayer.mUri, "video/*");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(player.mUri, "video/*");
         intent.setPackage("com.instantbits.cast.webvideo");
         try {
-            vlcPlayer.startActivity(intent);
+            player.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
-                    if (i != -2) {
-                        if (i == -1) {
-                            Intent intent = new Intent("android.intent.action.VIEW");
+                    if (i != DialogInterface.BUTTON_NEGATIVE) {
+                        if (i == DialogInterface.BUTTON_POSITIVE) {
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse("market://details?id=com.instantbits.cast.webvideo"));
                             try {
                                 CastClickListener.this.player.startActivity(intent);
@@ -46,7 +45,7 @@ public final class CastClickListener implements View.OnClickListener {
                     dialogInterface.dismiss();
                 }
             };
-            AlertDialog.Builder builder = new AlertDialog.Builder(vlcPlayer);
+            AlertDialog.Builder builder = new AlertDialog.Builder(player);
             builder.setMessage("in order to cast to your TV , it is necessary to install Web Video Cast Player, Do you want to install it?");
             builder.setPositiveButton("Yes", dialogListener);
             builder.setNegativeButton("No", dialogListener);

@@ -1,6 +1,8 @@
 package app.ads;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.lorvolor.player.R;
 import com.lorvolor.player.ViewController.VlcPlayer;
@@ -14,19 +16,18 @@ public final class LockToggleListener implements View.OnClickListener {
         this.player = player;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
-        if (this.player.locked.booleanValue()) {
+        if (this.player.locked) {
             this.player.locked = false;
-            VlcPlayer player = this.player;
             player.controller.setVisibility(View.VISIBLE);
             player.controlstatus = true;
             player.lock.setVisibility(View.VISIBLE);
-            this.player.getWindow().clearFlags(1024);
-            if (this.player.landscape.booleanValue()) {
-                this.player.setRequestedOrientation(0);
+            this.player.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            if (this.player.landscape) {
+                this.player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else {
-                this.player.setRequestedOrientation(2);
+                this.player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
             }
             this.player.lock.setImageResource(R.drawable.lock_open_icon);
             return;

@@ -1,5 +1,7 @@
 package app.ads;
 
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.lorvolor.player.ViewController.VlcPlayer;
@@ -11,14 +13,14 @@ public final class OrientationToggleListener implements View.OnClickListener {
         this.player = player;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
-        if (this.player.getResources().getConfiguration().orientation == 2) {
+        if (this.player.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.player.landscape = false;
-            this.player.setRequestedOrientation(1);
+            this.player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return;
         }
-        this.player.setRequestedOrientation(0);
+        this.player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         this.player.landscape = true;
     }
 }

@@ -12,9 +12,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            this.player.mediaPlayer.setTime((long) i);
+            this.player.mediaPlayer.setTime(progress);
         }
     }
 

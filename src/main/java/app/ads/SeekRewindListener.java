@@ -13,13 +13,12 @@ public final class SeekRewindListener implements View.OnClickListener {
         this.player = player;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         MediaPlayer mediaPlayer = this.player.mediaPlayer;
         mediaPlayer.setTime(mediaPlayer.getTime() - 5000);
-        this.player.controller.setVisibility(0);
+        this.player.controller.setVisibility(View.VISIBLE);
         this.player.startProgressTimer();
-        VlcPlayer player = this.player;
         player.hideCountdown = 8;
         player.scheduleAutoHide();
     }

@@ -14,7 +14,7 @@ public final class SubtitleClickListener implements View.OnClickListener {
         this.player = player;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         PopupMenu subtitleMenu = this.player.subtitleMenu;
         if (subtitleMenu != null) {

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -45,10 +46,10 @@ public class ChanalListActivity extends AppCompatActivity {
 
     @Override
     public final void onConfigurationChanged(Configuration conf) {
-        // listMode false means the grid is showing; rebuild it with 9 columns in landscape
-        // (orientation 2) and 4 otherwise.
+        // listMode false means the grid is showing; rebuild it with 9 columns in landscape and 4
+        // otherwise.
         if (!this.adapter.listMode) {
-            this.recyclerView.setLayoutManager(new GridLayoutManager(this, conf.orientation == 2 ? 9 : 4));
+            this.recyclerView.setLayoutManager(new GridLayoutManager(this, conf.orientation == Configuration.ORIENTATION_LANDSCAPE ? 9 : 4));
             this.recyclerView.setAdapter(this.adapter);
         }
         super.onConfigurationChanged(conf);
@@ -89,9 +90,8 @@ public class ChanalListActivity extends AppCompatActivity {
         this.recyclerView.setAdapter(this.adapter);
         this.editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is the IME search action; other editor actions fall through to the default
-                // handling.
-                if (actionId != 3) {
+                // Other editor actions than search fall through to the default handling.
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                     return false;
                 }
                 ChanalListActivity.this.adapter.new ChannelFilter().filter(ChanalListActivity.this.editText.getText().toString());
@@ -138,7 +138,7 @@ public class ChanalListActivity extends AppCompatActivity {
         }
 
         LinearLayoutManager manager = this.adapter.listMode ?
-                getResources().getConfiguration().orientation == 2 ? new GridLayoutManager(this, 9) : new GridLayoutManager(this, 4) :
+                getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? new GridLayoutManager(this, 9) : new GridLayoutManager(this, 4) :
                 new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(manager);
         this.recyclerView.setAdapter(this.adapter);
@@ -174,9 +174,8 @@ public class ChanalListActivity extends AppCompatActivity {
             // favorites.
             this.channels.clear();
             this.channels.addAll(this.channelStore.getFavorites());
-            RecyclerView.Adapter currentAdapter = this.adapter;
-            if (currentAdapter != null) {
-                currentAdapter.notifyDataSetChanged();
+            if (this.adapter != null) {
+                this.adapter.notifyDataSetChanged();
             }
         }
     }

@@ -162,7 +162,7 @@ public class ImportPlaylistActivity extends AppCompatActivity implements Playlis
             public void onClick(View v) {
                 // Runtime permission requests exist only from API 23. Earlier versions grant the
                 // permission at install, so the picker opens directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(ImportPlaylistActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         // Request code 1000 must match the check in onRequestPermissionsResult,

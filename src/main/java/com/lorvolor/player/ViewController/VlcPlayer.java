@@ -249,7 +249,7 @@ public class VlcPlayer extends AppCompatActivity implements
      * dialog and sets brightnessPermissionAsked. Below API 23 it returns false without asking.
      */
     public final boolean checkWriteSettingsPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(this)) {
                 return true;
             }
@@ -1516,12 +1516,10 @@ public class VlcPlayer extends AppCompatActivity implements
         }
         // onAudioFocusChange is empty, so losing focus does not pause playback.
         audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
-        int brightness_temp = brightnessLevel;
-
         // A level of 0 is skipped, so a window brightness of 0.0 is not reapplied on resume.
-        if (brightness_temp != 0) {
+        if (brightnessLevel != 0) {
 
-            setBrightness(brightness_temp);
+            setBrightness(brightnessLevel);
         }
     }
 

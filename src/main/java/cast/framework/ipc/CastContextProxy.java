@@ -4,7 +4,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
-import castinternal.ParcelUtils;
 import castinternal.ProxyBase;
 
 /**
@@ -20,55 +19,54 @@ public final class CastContextProxy extends ProxyBase implements CastContext {
     public final SessionManager getSessionManager() throws RemoteException {
         // The reply to transaction 5 holds one binder, which may be null. A null binder yields a
         // null manager instead of a proxy.
-        Parcel transactForReply = transactForReply(obtainParcel(), 5);
-        IBinder readStrongBinder = transactForReply.readStrongBinder();
+        Parcel reply = transactForReply(obtainParcel(), 5);
+        IBinder binder = reply.readStrongBinder();
         SessionManager sessionManager;
-        if (readStrongBinder == null) {
+        if (binder == null) {
             sessionManager = null;
         } else {
             // If the binder lives in this process, the local object is used directly, so no proxy
             // wraps a same-process call.
-            IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.cast.framework.ISessionManager");
-            if (queryLocalInterface instanceof SessionManager) {
-                sessionManager = (SessionManager) queryLocalInterface;
+            IInterface local = binder.queryLocalInterface("com.google.android.gms.cast.framework.ISessionManager");
+            if (local instanceof SessionManager) {
+                sessionManager = (SessionManager) local;
             } else {
-                sessionManager = new SessionManagerProxy(readStrongBinder);
+                sessionManager = new SessionManagerProxy(binder);
             }
         }
         // The reply is recycled only after its binder has been read from it.
-        transactForReply.recycle();
+        reply.recycle();
         return sessionManager;
     }
 
     @Override
     public final DiscoveryManager getDiscoveryManager() throws RemoteException {
-        Parcel transactForReply = transactForReply(obtainParcel(), 6);
-        IBinder readStrongBinder = transactForReply.readStrongBinder();
+        Parcel reply = transactForReply(obtainParcel(), 6);
+        IBinder binder = reply.readStrongBinder();
         DiscoveryManager discoveryManager;
-        if (readStrongBinder == null) {
+        if (binder == null) {
             discoveryManager = null;
         } else {
-            IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.cast.framework.IDiscoveryManager");
-            if (queryLocalInterface instanceof DiscoveryManager) {
-                discoveryManager = (DiscoveryManager) queryLocalInterface;
+            IInterface local = binder.queryLocalInterface("com.google.android.gms.cast.framework.IDiscoveryManager");
+            if (local instanceof DiscoveryManager) {
+                discoveryManager = (DiscoveryManager) local;
             } else {
-                discoveryManager = new DiscoveryManagerProxy(readStrongBinder);
+                discoveryManager = new DiscoveryManagerProxy(binder);
             }
         }
-        transactForReply.recycle();
+        reply.recycle();
         return discoveryManager;
     }
 
     @Override
     public final boolean isActive() throws RemoteException {
         // The reply to transaction 12 is one int, and any nonzero value reads as true.
-        Parcel transactForReply = transactForReply(obtainParcel(), 12);
-        int i = ParcelUtils.flags;
-        boolean z = true;
-        if (transactForReply.readInt() == 0) {
-            z = false;
+        Parcel reply = transactForReply(obtainParcel(), 12);
+        boolean result = true;
+        if (reply.readInt() == 0) {
+            result = false;
         }
-        transactForReply.recycle();
-        return z;
+        reply.recycle();
+        return result;
     }
 }

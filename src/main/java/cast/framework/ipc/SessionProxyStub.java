@@ -17,7 +17,6 @@ public abstract class SessionProxyStub extends StubBase {
 
     @Override
     public final boolean dispatchTransaction(int code, Parcel data, Parcel reply) {
-        boolean z = false;
         switch (code) {
             case 1:
                 {
@@ -43,9 +42,8 @@ public abstract class SessionProxyStub extends StubBase {
                 }
             case 4:
                 {
-                    int flags = ParcelUtils.flags;
                     // Any nonzero int means muted.
-                    boolean muted = data.readInt() != 0 ? true : z;
+                    boolean muted = data.readInt() != 0;
                     ((SessionProxyAdapter) this).listener.onMute(muted);
                     break;
                 }

@@ -49,10 +49,6 @@ public final class JsonRequestConverter<T> implements Converter {
         jsonWriter.close();
         byte[] bytes;
         try {
-            // Makes the EOFException handler legal; reading the buffer can still throw it.
-            if (false) {
-                throw (EOFException) null;
-            }
             // Takes every byte written, so the body holds exactly the serialized JSON.
             bytes = buffer.readByteArray(buffer.size());
         } catch (EOFException e) {

@@ -1,7 +1,7 @@
 package reflect.runtime;
 
 import kotlin.jvm.functions.Function0;
-import holders.NameHolder$SimpleNameReference;
+import holders.SimpleNameReference;
 
 public class ReflectiveCallable extends CallableBase implements Function0 {
 
@@ -16,8 +16,8 @@ public class ReflectiveCallable extends CallableBase implements Function0 {
 
     @Override
     public final Object invoke() {
-        // The cast requires this to be a NameHolder$SimpleNameReference; the result is the
+        // The cast requires this to be a SimpleNameReference; the result is the
         // receiver's simple class name.
-        return ((NameHolder$SimpleNameReference) this).receiver.getClass().getSimpleName();
+        return ((SimpleNameReference) this).receiver.getClass().getSimpleName();
     }
 }

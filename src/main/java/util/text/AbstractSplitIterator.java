@@ -17,7 +17,7 @@ public abstract class AbstractSplitIterator<T> implements Iterator<T> {
     @Override
     public final boolean hasNext() {
         boolean result = true;
-        if (!(this.state != 4)) {
+        if (this.state == 4) {
             throw new IllegalStateException();
         }
         switch (EnumOrdinals.ordinal(this.state)) {

@@ -33,17 +33,16 @@ public final class AndPredicate<T> implements Predicate<T>, Serializable {
 
     @Override
     public final String toString() {
-        Iterable predicates = this.predicates;
         StringBuilder builder = new StringBuilder("Predicates.");
         builder.append("and");
         builder.append('(');
-        int first = 1;
-        for (Object predicate : predicates) {
-            if (first == 0) {
+        boolean first = true;
+        for (Object predicate : this.predicates) {
+            if (!first) {
                 builder.append(',');
             }
             builder.append(predicate);
-            first = 0;
+            first = false;
         }
         return builder.append(')').toString();
     }
@@ -53,6 +52,6 @@ public final class AndPredicate<T> implements Predicate<T>, Serializable {
     }
 
     public AndPredicate() {
-        throw null;
+        throw new NullPointerException();
     }
 }

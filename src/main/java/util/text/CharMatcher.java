@@ -59,9 +59,7 @@ public abstract class CharMatcher implements Predicate<Character> {
                 cArr[i + 2] = "0123456789ABCDEF".charAt(c & 15);
                 c >>= 4;
             }
-            String copyValueOf = String.copyValueOf(cArr);
-            String valueOf = String.valueOf(copyValueOf);
-            return new StringBuilder(valueOf.length() + 18).append("CharMatcher.is('").append(copyValueOf).append("')").toString();
+            return "CharMatcher.is('" + String.copyValueOf(cArr) + "')";
         }
 
         public SingleCharMatcher(char c) {

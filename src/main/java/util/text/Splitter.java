@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.google.common.base.Preconditions;
+
 public final class Splitter {
     public final Strategy strategy;
     public final int limit;
@@ -37,13 +39,12 @@ public final class Splitter {
     }
 
     public final List<String> split(CharSequence sequence) {
-        sequence.getClass();
+        Preconditions.checkNotNull(sequence);
         SeparatorStrategy separatorStrategy = (SeparatorStrategy) this.strategy;
-        separatorStrategy.getClass();
         AbstractSplitIterator<String> it = new SplitIterator(separatorStrategy, this, sequence);
         ArrayList arrayList = new ArrayList();
         while (it.hasNext()) {
-            arrayList.add((String) it.next());
+            arrayList.add(it.next());
         }
         return Collections.unmodifiableList(arrayList);
     }

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.NoSuchElementException;
 
-import holders.NameHolder$SimpleNameReference;
+import holders.SimpleNameReference;
 import kotlin.jvm.functions.Function0;
 import naming.ClassNames;
 
@@ -57,11 +57,11 @@ public class IntrinsicsKtTest {
         assertThrows(NoSuchElementException.class, it::next);
         assertFalse(it.hasNext());
         assertEquals("Function0<java.lang.String>", new Greeting().toString());
-        NameHolder$SimpleNameReference ref = new NameHolder$SimpleNameReference("text");
+        SimpleNameReference ref = new SimpleNameReference("text");
         assertEquals("String", ref.invoke());
         assertEquals(new PackageReference(ClassNames.class), ref.getOwner());
-        assertEquals(ref, new NameHolder$SimpleNameReference("text"));
-        assertNotEquals(ref, new NameHolder$SimpleNameReference(1));
+        assertEquals(ref, new SimpleNameReference("text"));
+        assertNotEquals(ref, new SimpleNameReference(1));
         assertEquals("property classSimpleName (Kotlin reflection is not available)", ref.toString());
     }
 }

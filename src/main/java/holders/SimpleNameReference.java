@@ -5,8 +5,8 @@ import reflect.runtime.ReflectiveCallable;
 /**
  * Reference to the classSimpleName property of the bound receiver.
  */
-public class NameHolder$SimpleNameReference extends ReflectiveCallable {
-    public NameHolder$SimpleNameReference(Object receiver) {
+public class SimpleNameReference extends ReflectiveCallable {
+    public SimpleNameReference(Object receiver) {
         super(receiver);
     }
 }

@@ -6,6 +6,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 public class ProxyBase implements IInterface {
     private final IBinder remote;
     private final String descriptor;
@@ -39,6 +41,13 @@ public class ProxyBase implements IInterface {
         } finally {
             data.recycle();
         }
+    }
+
+    /** Reads the object wrapper that a reply holds, and recycles the reply. */
+    public static IObjectWrapper readObjectWrapper(Parcel reply) {
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+        reply.recycle();
+        return wrapper;
     }
 
     public void transactNoReply(Parcel data, int code) throws RemoteException {

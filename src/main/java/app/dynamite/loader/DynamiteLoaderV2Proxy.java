@@ -6,26 +6,25 @@ import android.os.RemoteException;
 
 import castinternal.ParcelUtils;
 import castinternal.ProxyBase;
-import dynamic.WrappedObject;
-import dynamic.WrappedObjectHandle;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class DynamiteLoaderV2Proxy extends ProxyBase {
-  public final WrappedObjectHandle queryModuleVersionV2(WrappedObject wrappedObject, String moduleName, int code, WrappedObject wrappedObject2) throws RemoteException {
+  public final IObjectWrapper queryModuleVersionV2(IObjectWrapper wrappedObject, String moduleName, int code, IObjectWrapper wrappedObject2) throws RemoteException {
     Parcel parcel = obtainParcel();
     ParcelUtils.writeInterface(parcel, wrappedObject);
     parcel.writeString(moduleName);
     parcel.writeInt(code);
     ParcelUtils.writeInterface(parcel, wrappedObject2);
-    return android.support.v4.media.e_2.h(transactForReply(parcel, 2));
+    return readObjectWrapper(transactForReply(parcel, 2));
   }
 
-  public final WrappedObjectHandle loadModuleV2(WrappedObject wrappedObject, String moduleName, int code, WrappedObject wrappedObject2) throws RemoteException {
+  public final IObjectWrapper loadModuleV2(IObjectWrapper wrappedObject, String moduleName, int code, IObjectWrapper wrappedObject2) throws RemoteException {
     Parcel parcel = obtainParcel();
     ParcelUtils.writeInterface(parcel, wrappedObject);
     parcel.writeString(moduleName);
     parcel.writeInt(code);
     ParcelUtils.writeInterface(parcel, wrappedObject2);
-    return android.support.v4.media.e_2.h(transactForReply(parcel, 3));
+    return readObjectWrapper(transactForReply(parcel, 3));
   }
 
   public DynamiteLoaderV2Proxy(IBinder iBinder) {

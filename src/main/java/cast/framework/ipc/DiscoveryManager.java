@@ -2,11 +2,11 @@ package cast.framework.ipc;
 
 import android.os.IInterface;
 import android.os.RemoteException;
-import dynamic.WrappedObjectHandle;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * The only operation returns a handle built from a remote reply.
  */
 public interface DiscoveryManager extends IInterface {
-    WrappedObjectHandle getWrapper() throws RemoteException;
+    IObjectWrapper getWrapper() throws RemoteException;
 }

@@ -3,7 +3,7 @@ package cast.framework.ipc;
 import android.os.IBinder;
 import android.os.RemoteException;
 import castinternal.ProxyBase;
-import dynamic.WrappedObjectHandle;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class DiscoveryManagerProxy extends ProxyBase implements DiscoveryManager {
     public DiscoveryManagerProxy(IBinder binder) {
@@ -11,9 +11,9 @@ public final class DiscoveryManagerProxy extends ProxyBase implements DiscoveryM
     }
 
     @Override
-    public final WrappedObjectHandle getWrapper() throws RemoteException {
+    public final IObjectWrapper getWrapper() throws RemoteException {
         // Transaction 5 takes no arguments. The whole reply parcel is passed on without being read
         // here.
-        return android.support.v4.media.e_2.h(transactForReply(obtainParcel(), 5));
+        return readObjectWrapper(transactForReply(obtainParcel(), 5));
     }
 }

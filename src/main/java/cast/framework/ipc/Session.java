@@ -2,7 +2,7 @@ package cast.framework.ipc;
 
 import android.os.IInterface;
 import android.os.RemoteException;
-import dynamic.WrappedObjectHandle;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * The getters return values read from a remote reply, so each may throw RemoteException.
@@ -10,7 +10,7 @@ import dynamic.WrappedObjectHandle;
 public interface Session extends IInterface {
     int getCastVersion() throws RemoteException;
 
-    WrappedObjectHandle getSessionWrapper() throws RemoteException;
+    IObjectWrapper getSessionWrapper() throws RemoteException;
 
     int getVolumeStep() throws RemoteException;
 

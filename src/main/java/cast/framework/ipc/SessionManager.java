@@ -2,7 +2,7 @@ package cast.framework.ipc;
 
 import android.os.IInterface;
 import android.os.RemoteException;
-import dynamic.WrappedObjectHandle;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Sessions come back as wrapped handles, not as direct objects.
@@ -10,9 +10,9 @@ import dynamic.WrappedObjectHandle;
 public interface SessionManager extends IInterface {
     void addListener(SessionListenerAdapter sessionListenerAdapter) throws RemoteException;
 
-    WrappedObjectHandle getCurrentSession() throws RemoteException;
+    IObjectWrapper getCurrentSession() throws RemoteException;
 
-    WrappedObjectHandle getCurrentSessionWrapper() throws RemoteException;
+    IObjectWrapper getCurrentSessionWrapper() throws RemoteException;
 
     void setSessionsEnabled(boolean enabled) throws RemoteException;
 }

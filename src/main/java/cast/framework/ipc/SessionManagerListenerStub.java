@@ -15,8 +15,8 @@ import castinternal.StubBase;
 import castlogging.Logger;
 import castsession.SessionManagerHolder;
 import com.google.common.base.Preconditions;
-import dynamic.WrappedObject;
-import dynamic.WrappedObjectHandle;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Turns remote session lifecycle callbacks into analytics events. Every case casts this to
@@ -34,7 +34,7 @@ public abstract class SessionManagerListenerStub extends StubBase {
                 {
                     // Code 1 returns the holder wrapped as a binder, without a null check.
                     SessionManagerHolder holder = ((SessionListenerAdapter) this).context;
-                    WrappedObject wrapped = new WrappedObject<>(holder);
+                    IObjectWrapper wrapped = ObjectWrapper.wrap(holder);
                     reply.writeNoException();
                     ParcelUtils.writeInterface(reply, wrapped);
                     return true;
@@ -44,9 +44,9 @@ public abstract class SessionManagerListenerStub extends StubBase {
                     // Each session callback reads the handle first and unwraps it. A session of
                     // another class, or a null holder, is skipped, but success is still written
                     // after the switch.
-                    WrappedObjectHandle handle = WrappedObjectHandle.Stub.asInterface(data.readStrongBinder());
+                    IObjectWrapper handle = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
                     SessionListenerAdapter adapter = (SessionListenerAdapter) this;
-                    BaseSession session = (BaseSession) WrappedObject.unwrap(handle);
+                    BaseSession session = (BaseSession) ObjectWrapper.unwrap(handle);
                     if (adapter.sessionClass.isInstance(session)) {
                         SessionManagerHolder holder = adapter.context;
                         if (holder != null) {
@@ -78,12 +78,12 @@ public abstract class SessionManagerListenerStub extends StubBase {
                 }
             case 3:
                 {
-                    WrappedObjectHandle handle = WrappedObjectHandle.Stub.asInterface(data.readStrongBinder());
+                    IObjectWrapper handle = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
                     // The receiver session id follows the handle, and the read order must match
                     // the sender.
                     String receiverSessionId = data.readString();
                     SessionListenerAdapter adapter = (SessionListenerAdapter) this;
-                    BaseSession session = (BaseSession) WrappedObject.unwrap(handle);
+                    BaseSession session = (BaseSession) ObjectWrapper.unwrap(handle);
                     if (adapter.sessionClass.isInstance(session)) {
                         SessionManagerHolder holder = adapter.context;
                         if (holder != null) {
@@ -107,12 +107,12 @@ public abstract class SessionManagerListenerStub extends StubBase {
                 }
             case 4:
                 {
-                    WrappedObjectHandle handle = WrappedObjectHandle.Stub.asInterface(data.readStrongBinder());
+                    IObjectWrapper handle = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
                     // Codes 4, 6 and 9 each read an int after the handle and pass it to
                     // stopSession. They differ only in code.
                     int value = data.readInt();
                     SessionListenerAdapter adapter = (SessionListenerAdapter) this;
-                    BaseSession session = (BaseSession) WrappedObject.unwrap(handle);
+                    BaseSession session = (BaseSession) ObjectWrapper.unwrap(handle);
                     if (adapter.sessionClass.isInstance(session)) {
                         SessionManagerHolder holder = adapter.context;
                         if (holder != null) {
@@ -124,9 +124,9 @@ public abstract class SessionManagerListenerStub extends StubBase {
                 }
             case 5:
                 {
-                    WrappedObjectHandle handle = WrappedObjectHandle.Stub.asInterface(data.readStrongBinder());
+                    IObjectWrapper handle = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
                     SessionListenerAdapter adapter = (SessionListenerAdapter) this;
-                    BaseSession session = (BaseSession) WrappedObject.unwrap(handle);
+                    BaseSession session = (BaseSession) ObjectWrapper.unwrap(handle);
                     if (adapter.sessionClass.isInstance(session) && adapter.context != null) {
                         SessionImpl sessionImpl = (SessionImpl) adapter.sessionClass.cast(session);
                     }
@@ -134,10 +134,10 @@ public abstract class SessionManagerListenerStub extends StubBase {
                 }
             case 6:
                 {
-                    WrappedObjectHandle handle = WrappedObjectHandle.Stub.asInterface(data.readStrongBinder());
+                    IObjectWrapper handle = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
                     int value = data.readInt();
                     SessionListenerAdapter adapter = (SessionListenerAdapter) this;
-                    BaseSession session = (BaseSession) WrappedObject.unwrap(handle);
+                    BaseSession session = (BaseSession) ObjectWrapper.unwrap(handle);
                     if (adapter.sessionClass.isInstance(session)) {
                         SessionManagerHolder holder = adapter.context;
                         if (holder != null) {
@@ -149,11 +149,11 @@ public abstract class SessionManagerListenerStub extends StubBase {
                 }
             case 7:
                 {
-                    WrappedObjectHandle handle = WrappedObjectHandle.Stub.asInterface(data.readStrongBinder());
+                    IObjectWrapper handle = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
                     // This id decides whether the current analytics session is kept or replaced.
                     String receiverSessionId = data.readString();
                     SessionListenerAdapter adapter = (SessionListenerAdapter) this;
-                    BaseSession session = (BaseSession) WrappedObject.unwrap(handle);
+                    BaseSession session = (BaseSession) ObjectWrapper.unwrap(handle);
                     if (adapter.sessionClass.isInstance(session)) {
                         SessionManagerHolder holder = adapter.context;
                         if (holder != null) {
@@ -253,12 +253,12 @@ public abstract class SessionManagerListenerStub extends StubBase {
                 }
             case 8:
                 {
-                    WrappedObjectHandle handle = WrappedObjectHandle.Stub.asInterface(data.readStrongBinder());
+                    IObjectWrapper handle = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
                     // Any nonzero int reads as true. Unlike case 7, the resume flag here comes
                     // from the caller.
                     boolean resumeState = data.readInt() != 0;
                     SessionListenerAdapter adapter = (SessionListenerAdapter) this;
-                    BaseSession session = (BaseSession) WrappedObject.unwrap(handle);
+                    BaseSession session = (BaseSession) ObjectWrapper.unwrap(handle);
                     if (adapter.sessionClass.isInstance(session)) {
                         SessionManagerHolder holder = adapter.context;
                         if (holder != null) {
@@ -291,10 +291,10 @@ public abstract class SessionManagerListenerStub extends StubBase {
                 }
             case 9:
                 {
-                    WrappedObjectHandle handle = WrappedObjectHandle.Stub.asInterface(data.readStrongBinder());
+                    IObjectWrapper handle = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
                     int value = data.readInt();
                     SessionListenerAdapter adapter = (SessionListenerAdapter) this;
-                    BaseSession session = (BaseSession) WrappedObject.unwrap(handle);
+                    BaseSession session = (BaseSession) ObjectWrapper.unwrap(handle);
                     if (adapter.sessionClass.isInstance(session)) {
                         SessionManagerHolder holder = adapter.context;
                         if (holder != null) {
@@ -306,12 +306,12 @@ public abstract class SessionManagerListenerStub extends StubBase {
                 }
             case 10:
                 {
-                    WrappedObjectHandle handle = WrappedObjectHandle.Stub.asInterface(data.readStrongBinder());
+                    IObjectWrapper handle = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
                     // The int becomes the event value passed to newEvent, which is logged under
                     // code 225.
                     int value = data.readInt();
                     SessionListenerAdapter adapter = (SessionListenerAdapter) this;
-                    BaseSession session = (BaseSession) WrappedObject.unwrap(handle);
+                    BaseSession session = (BaseSession) ObjectWrapper.unwrap(handle);
                     if (adapter.sessionClass.isInstance(session)) {
                         SessionManagerHolder holder = adapter.context;
                         if (holder != null) {

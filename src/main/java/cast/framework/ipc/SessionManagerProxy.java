@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import castinternal.ParcelUtils;
 import castinternal.ProxyBase;
-import dynamic.WrappedObjectHandle;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Proxy for the remote session manager.
@@ -16,14 +16,14 @@ public final class SessionManagerProxy extends ProxyBase implements SessionManag
     }
 
     @Override
-    public final WrappedObjectHandle getCurrentSession() throws RemoteException {
+    public final IObjectWrapper getCurrentSession() throws RemoteException {
         // Codes 1 and 7 both take no arguments and pass the reply on unread.
-        return android.support.v4.media.e_2.h(transactForReply(obtainParcel(), 1));
+        return readObjectWrapper(transactForReply(obtainParcel(), 1));
     }
 
     @Override
-    public final WrappedObjectHandle getCurrentSessionWrapper() throws RemoteException {
-        return android.support.v4.media.e_2.h(transactForReply(obtainParcel(), 7));
+    public final IObjectWrapper getCurrentSessionWrapper() throws RemoteException {
+        return readObjectWrapper(transactForReply(obtainParcel(), 7));
     }
 
     @Override

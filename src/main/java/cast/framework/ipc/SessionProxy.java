@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 import castinternal.ProxyBase;
-import dynamic.WrappedObjectHandle;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Proxy for a remote session. Boolean replies are one int where any nonzero value means true.
@@ -15,8 +15,8 @@ public final class SessionProxy extends ProxyBase implements Session {
     }
 
     @Override
-    public final WrappedObjectHandle getSessionWrapper() throws RemoteException {
-        return android.support.v4.media.e_2.h(transactForReply(obtainParcel(), 1));
+    public final IObjectWrapper getSessionWrapper() throws RemoteException {
+        return readObjectWrapper(transactForReply(obtainParcel(), 1));
     }
 
     @Override

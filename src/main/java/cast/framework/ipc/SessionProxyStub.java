@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import castinternal.ParcelUtils;
 import castinternal.StubBase;
-import dynamic.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Forwards remote calls to the local BaseSession. Every case casts this to SessionProxyAdapter, so
@@ -22,7 +23,7 @@ public abstract class SessionProxyStub extends StubBase {
                 {
                     // Code 1 returns the local session wrapped as a binder.
                     BaseSession listener = ((SessionProxyAdapter) this).listener;
-                    WrappedObject wrapped = new WrappedObject<>(listener);
+                    IObjectWrapper wrapped = ObjectWrapper.wrap(listener);
                     reply.writeNoException();
                     ParcelUtils.writeInterface(reply, wrapped);
                     return true;

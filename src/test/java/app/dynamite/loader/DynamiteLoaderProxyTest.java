@@ -11,16 +11,17 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import cast.framework.ipc.Remote;
-import dynamic.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 @RunWith(RobolectricTestRunner.class)
 public class DynamiteLoaderProxyTest {
     @Test
     public void loaderProxiesSendTheirCallsAndReadTheReply() throws Exception {
-        WrappedObject<String> context = new WrappedObject<>("context");
+        IObjectWrapper context = ObjectWrapper.wrap("context");
         Remote remote = new Remote("dynamite.IDynamiteLoader");
-        remote.answer = reply -> reply.writeStrongBinder(new WrappedObject<>("module"));
-        assertEquals("module", WrappedObject.unwrap(new DynamiteLoaderProxy(remote).loadModuleWithVersion(context, "cast", true, 9L)));
+        remote.answer = reply -> reply.writeStrongBinder(ObjectWrapper.wrap("module").asBinder());
+        assertEquals("module", ObjectWrapper.unwrap(new DynamiteLoaderProxy(remote).loadModuleWithVersion(context, "cast", true, 9L)));
         Parcel args = remote.args;
         assertEquals(Arrays.asList(7, context, "cast", 1, 9L), Arrays.asList(remote.code, args.readStrongBinder(), args.readString(), args.readInt(), args.readLong()));
 

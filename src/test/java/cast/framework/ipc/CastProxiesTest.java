@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import castinternal.ParcelUtils;
 import castinternal.SessionManagerImpl;
 import castsession.SessionManagerHolder;
-import dynamic.WrappedObject;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CastProxiesTest {
@@ -29,16 +29,16 @@ public class CastProxiesTest {
         Remote managers = new Remote("cast.framework.ISessionManager");
         remote.answer = reply -> reply.writeStrongBinder(managers);
         SessionManager manager = context.getSessionManager();
-        managers.answer = reply -> reply.writeStrongBinder(new WrappedObject<>("session"));
-        assertEquals("session", WrappedObject.unwrap(manager.getCurrentSessionWrapper()));
+        managers.answer = reply -> reply.writeStrongBinder(ObjectWrapper.wrap("session").asBinder());
+        assertEquals("session", ObjectWrapper.unwrap(manager.getCurrentSessionWrapper()));
         assertEquals(7, managers.code);
         manager.setSessionsEnabled(false);
         assertEquals(asList(6, 1, 0), asList(managers.code, managers.args.readInt(), managers.args.readInt()));
 
         Remote discovery = new Remote("cast.framework.IDiscoveryManager");
         remote.answer = reply -> reply.writeStrongBinder(discovery);
-        discovery.answer = reply -> reply.writeStrongBinder(new WrappedObject<>(7));
-        assertEquals(7, WrappedObject.unwrap(context.getDiscoveryManager().getWrapper()));
+        discovery.answer = reply -> reply.writeStrongBinder(ObjectWrapper.wrap(7).asBinder());
+        assertEquals(Integer.valueOf(7), ObjectWrapper.unwrap(context.getDiscoveryManager().getWrapper()));
         assertEquals(5, discovery.code);
     }
 
@@ -93,7 +93,7 @@ public class CastProxiesTest {
     private static void call(SessionListenerAdapter<?> listener, int code, Object session, String receiverId) throws Exception {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken("com.google.android.gms.cast.framework.ISessionManagerListener");
-        data.writeStrongBinder(new WrappedObject<>(session));
+        data.writeStrongBinder(ObjectWrapper.wrap(session).asBinder());
         data.writeString(receiverId);
         assertTrue(listener.transact(code, data, Parcel.obtain(), 0));
     }

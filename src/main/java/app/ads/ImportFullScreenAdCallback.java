@@ -21,11 +21,11 @@ public final class ImportFullScreenAdCallback extends com.google.android.gms.ads
     public final void onAdDismissedFullScreenContent() {
         this.owner.activity.interstitialAd = null;
         if (this.owner.activity.adPending) {
-            this.owner.activity.settings.setTabIndex(0);
+            this.owner.activity.tinydb.setTabIndex(0);
             this.owner.activity.finish();
             this.owner.activity.startActivity(this.owner.activity.playerIntent);
         } else {
-            ArrayList<String> playlists = this.owner.activity.settings.loadList();
+            ArrayList<String> playlists = this.owner.activity.tinydb.loadList();
             Playlist playlist = new Gson().fromJson((String) playlists.get(playlists.size() - 1), Playlist.class);
             this.owner.activity.loadPlaylistEntry(playlist);
         }

@@ -125,7 +125,7 @@ public final class FavoriteAdapter extends RecyclerView.Adapter implements Filte
             super(itemView);
             nameView = itemView.findViewById(R.id.listname);
             positionView = itemView.findViewById(R.id.listpos);
-            logoView = itemView.findViewById(R.id.logo);
+            logoView = (ImageView) itemView.findViewById(R.id.logo);
             favoriteView = itemView.findViewById(R.id.favorite);
         }
 

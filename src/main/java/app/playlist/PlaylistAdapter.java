@@ -77,7 +77,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
             super(itemView);
             nameView = itemView.findViewById(R.id.listname);
             hostView = itemView.findViewById(R.id.listhost);
-            menuView = itemView.findViewById(R.id.menu);
+            menuView = (ImageView) itemView.findViewById(R.id.menu);
         }
 
         public TextView nameView;

@@ -4,6 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import castinternal.ParcelUtils;
 import castinternal.ProxyBase;
 
 /**
@@ -19,54 +20,55 @@ public final class CastContextProxy extends ProxyBase implements CastContext {
     public final SessionManager getSessionManager() throws RemoteException {
         // The reply to transaction 5 holds one binder, which may be null. A null binder yields a
         // null manager instead of a proxy.
-        Parcel reply = transactForReply(obtainParcel(), 5);
-        IBinder binder = reply.readStrongBinder();
+        Parcel transactForReply = transactForReply(obtainParcel(), 5);
+        IBinder readStrongBinder = transactForReply.readStrongBinder();
         SessionManager sessionManager;
-        if (binder == null) {
+        if (readStrongBinder == null) {
             sessionManager = null;
         } else {
             // If the binder lives in this process, the local object is used directly, so no proxy
             // wraps a same-process call.
-            IInterface local = binder.queryLocalInterface("com.google.android.gms.cast.framework.ISessionManager");
-            if (local instanceof SessionManager) {
-                sessionManager = (SessionManager) local;
+            IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.cast.framework.ISessionManager");
+            if (queryLocalInterface instanceof SessionManager) {
+                sessionManager = (SessionManager) queryLocalInterface;
             } else {
-                sessionManager = new SessionManagerProxy(binder);
+                sessionManager = new SessionManagerProxy(readStrongBinder);
             }
         }
         // The reply is recycled only after its binder has been read from it.
-        reply.recycle();
+        transactForReply.recycle();
         return sessionManager;
     }
 
     @Override
     public final DiscoveryManager getDiscoveryManager() throws RemoteException {
-        Parcel reply = transactForReply(obtainParcel(), 6);
-        IBinder binder = reply.readStrongBinder();
+        Parcel transactForReply = transactForReply(obtainParcel(), 6);
+        IBinder readStrongBinder = transactForReply.readStrongBinder();
         DiscoveryManager discoveryManager;
-        if (binder == null) {
+        if (readStrongBinder == null) {
             discoveryManager = null;
         } else {
-            IInterface local = binder.queryLocalInterface("com.google.android.gms.cast.framework.IDiscoveryManager");
-            if (local instanceof DiscoveryManager) {
-                discoveryManager = (DiscoveryManager) local;
+            IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.cast.framework.IDiscoveryManager");
+            if (queryLocalInterface instanceof DiscoveryManager) {
+                discoveryManager = (DiscoveryManager) queryLocalInterface;
             } else {
-                discoveryManager = new DiscoveryManagerProxy(binder);
+                discoveryManager = new DiscoveryManagerProxy(readStrongBinder);
             }
         }
-        reply.recycle();
+        transactForReply.recycle();
         return discoveryManager;
     }
 
     @Override
     public final boolean isActive() throws RemoteException {
         // The reply to transaction 12 is one int, and any nonzero value reads as true.
-        Parcel reply = transactForReply(obtainParcel(), 12);
-        boolean result = true;
-        if (reply.readInt() == 0) {
-            result = false;
+        Parcel transactForReply = transactForReply(obtainParcel(), 12);
+        int i = ParcelUtils.flags;
+        boolean z = true;
+        if (transactForReply.readInt() == 0) {
+            z = false;
         }
-        reply.recycle();
-        return result;
+        transactForReply.recycle();
+        return z;
     }
 }

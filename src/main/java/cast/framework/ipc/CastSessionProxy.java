@@ -18,51 +18,52 @@ public final class CastSessionProxy extends ProxyBase implements CastSession {
 
     @Override
     public final void notifyReady() throws RemoteException {
-        Parcel data = obtainParcel();
+        Parcel obtainParcel = obtainParcel();
         // The single argument written here is always null.
-        ParcelUtils.writeParcelable(data, null);
-        transactNoReply(data, 1);
+        ParcelUtils.writeParcelable(obtainParcel, null);
+        transactNoReply(obtainParcel, 1);
     }
 
     @Override
     public final void endSession(int reason) throws RemoteException {
-        Parcel data = obtainParcel();
-        data.writeInt(reason);
-        transactNoReply(data, 2);
+        Parcel obtainParcel = obtainParcel();
+        obtainParcel.writeInt(reason);
+        transactNoReply(obtainParcel, 2);
     }
 
     @Override
     public final void attachCallback(SessionCallback sessionCallback) throws RemoteException {
-        Parcel data = obtainParcel();
-        ParcelUtils.writeParcelable(data, sessionCallback);
-        transactNoReply(data, 3);
+        Parcel obtainParcel = obtainParcel();
+        ParcelUtils.writeParcelable(obtainParcel, sessionCallback);
+        transactNoReply(obtainParcel, 3);
     }
 
     @Override
     public final void joinApplication(ClientContext clientContext, String applicationId, String sessionId, boolean flag) throws RemoteException {
         // The wire order is context, application id, session id, then the flag as 1 or 0. The
         // receiving side depends on this order.
-        Parcel data = obtainParcel();
-        ParcelUtils.writeParcelable(data, clientContext);
-        data.writeString(applicationId);
-        data.writeString(sessionId);
-        data.writeInt(flag ? 1 : 0);
-        transactNoReply(data, 4);
+        Parcel obtainParcel = obtainParcel();
+        ParcelUtils.writeParcelable(obtainParcel, clientContext);
+        obtainParcel.writeString(applicationId);
+        obtainParcel.writeString(sessionId);
+        obtainParcel.writeInt(flag ? 1 : 0);
+        transactNoReply(obtainParcel, 4);
     }
 
     @Override
     public final void setStopReason(int reason) throws RemoteException {
-        Parcel data = obtainParcel();
-        data.writeInt(reason);
-        transactNoReply(data, 5);
+        Parcel obtainParcel = obtainParcel();
+        obtainParcel.writeInt(reason);
+        transactNoReply(obtainParcel, 5);
     }
 
     @Override
     public final void setMuted(boolean muted) throws RemoteException {
-        Parcel data = obtainParcel();
+        Parcel obtainParcel = obtainParcel();
+        int i = ParcelUtils.flags;
         // The payload is always two ints: the mute flag as 1 or 0, then 0.
-        data.writeInt(muted ? 1 : 0);
-        data.writeInt(0);
-        transactNoReply(data, 6);
+        obtainParcel.writeInt(muted ? 1 : 0);
+        obtainParcel.writeInt(0);
+        transactNoReply(obtainParcel, 6);
     }
 }

@@ -18,27 +18,27 @@ public final class ReconnectionServiceProxy extends ProxyBase implements Reconne
 
     @Override
     public final IBinder getBinder(Intent intent) throws RemoteException {
-        Parcel data = obtainParcel();
-        ParcelUtils.writeParcelable(data, intent);
-        Parcel reply = transactForReply(data, 3);
+        Parcel obtainParcel = obtainParcel();
+        ParcelUtils.writeParcelable(obtainParcel, intent);
+        Parcel transactForReply = transactForReply(obtainParcel, 3);
         // The binder is returned raw and may be null. It is not wrapped in an interface.
-        IBinder binder = reply.readStrongBinder();
-        reply.recycle();
-        return binder;
+        IBinder readStrongBinder = transactForReply.readStrongBinder();
+        transactForReply.recycle();
+        return readStrongBinder;
     }
 
     @Override
     public final int onActivityResult(int requestCode, int resultCode, Intent intent) throws RemoteException {
-        Parcel data = obtainParcel();
+        Parcel obtainParcel = obtainParcel();
         // The intent is written first, before both codes, although it is the last parameter. This
         // wire order must be kept.
-        ParcelUtils.writeParcelable(data, intent);
-        data.writeInt(requestCode);
-        data.writeInt(resultCode);
-        Parcel reply = transactForReply(data, 2);
-        int value = reply.readInt();
-        reply.recycle();
-        return value;
+        ParcelUtils.writeParcelable(obtainParcel, intent);
+        obtainParcel.writeInt(requestCode);
+        obtainParcel.writeInt(resultCode);
+        Parcel transactForReply = transactForReply(obtainParcel, 2);
+        int readInt = transactForReply.readInt();
+        transactForReply.recycle();
+        return readInt;
     }
 
     @Override

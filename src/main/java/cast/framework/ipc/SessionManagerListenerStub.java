@@ -50,7 +50,7 @@ public abstract class SessionManagerListenerStub extends StubBase {
                     if (adapter.sessionClass.isInstance(session)) {
                         SessionManagerHolder holder = adapter.context;
                         if (holder != null) {
-                            SessionImpl sessionImpl = (SessionImpl) adapter.sessionClass.cast(session);
+                            SessionImpl sessionImpl = (SessionImpl) (BaseSession) adapter.sessionClass.cast(session);
                             // The warning does not stop anything. A new analytics session is
                             // created below either way.
                             if (((SessionManagerImpl) holder.manager).analyticsSession != null) {
@@ -87,8 +87,9 @@ public abstract class SessionManagerListenerStub extends StubBase {
                     if (adapter.sessionClass.isInstance(session)) {
                         SessionManagerHolder holder = adapter.context;
                         if (holder != null) {
-                            SessionImpl sessionImpl = (SessionImpl) adapter.sessionClass.cast(session);
+                            SessionImpl sessionImpl = (SessionImpl) (BaseSession) adapter.sessionClass.cast(session);
                             SessionManagerImpl manager = (SessionManagerImpl) holder.manager;
+                            Logger logger = SessionManagerImpl.logger;
                             // Session info is refreshed before the receiver id is stored and
                             // before the event is built from the analytics session.
                             manager.updateSessionInfo(sessionImpl);
@@ -110,14 +111,14 @@ public abstract class SessionManagerListenerStub extends StubBase {
                     IObjectWrapper handle = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
                     // Codes 4, 6 and 9 each read an int after the handle and pass it to
                     // stopSession. They differ only in code.
-                    int value = data.readInt();
+                    int readInt = data.readInt();
                     SessionListenerAdapter adapter = (SessionListenerAdapter) this;
                     BaseSession session = (BaseSession) ObjectWrapper.unwrap(handle);
                     if (adapter.sessionClass.isInstance(session)) {
                         SessionManagerHolder holder = adapter.context;
                         if (holder != null) {
-                            SessionImpl sessionImpl = (SessionImpl) adapter.sessionClass.cast(session);
-                            SessionManagerImpl.stopSession((SessionManagerImpl) holder.manager, sessionImpl, value);
+                            SessionImpl sessionImpl = (SessionImpl) (BaseSession) adapter.sessionClass.cast(session);
+                            SessionManagerImpl.stopSession((SessionManagerImpl) holder.manager, sessionImpl, readInt);
                         }
                     }
                     break;
@@ -128,21 +129,21 @@ public abstract class SessionManagerListenerStub extends StubBase {
                     SessionListenerAdapter adapter = (SessionListenerAdapter) this;
                     BaseSession session = (BaseSession) ObjectWrapper.unwrap(handle);
                     if (adapter.sessionClass.isInstance(session) && adapter.context != null) {
-                        SessionImpl sessionImpl = (SessionImpl) adapter.sessionClass.cast(session);
+                        SessionImpl sessionImpl = (SessionImpl) (BaseSession) adapter.sessionClass.cast(session);
                     }
                     break;
                 }
             case 6:
                 {
                     IObjectWrapper handle = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
-                    int value = data.readInt();
+                    int readInt = data.readInt();
                     SessionListenerAdapter adapter = (SessionListenerAdapter) this;
                     BaseSession session = (BaseSession) ObjectWrapper.unwrap(handle);
                     if (adapter.sessionClass.isInstance(session)) {
                         SessionManagerHolder holder = adapter.context;
                         if (holder != null) {
-                            SessionImpl sessionImpl = (SessionImpl) adapter.sessionClass.cast(session);
-                            SessionManagerImpl.stopSession((SessionManagerImpl) holder.manager, sessionImpl, value);
+                            SessionImpl sessionImpl = (SessionImpl) (BaseSession) adapter.sessionClass.cast(session);
+                            SessionManagerImpl.stopSession((SessionManagerImpl) holder.manager, sessionImpl, readInt);
                         }
                     }
                     break;
@@ -157,7 +158,7 @@ public abstract class SessionManagerListenerStub extends StubBase {
                     if (adapter.sessionClass.isInstance(session)) {
                         SessionManagerHolder holder = adapter.context;
                         if (holder != null) {
-                            SessionImpl sessionImpl = (SessionImpl) adapter.sessionClass.cast(session);
+                            SessionImpl sessionImpl = (SessionImpl) (BaseSession) adapter.sessionClass.cast(session);
                             SessionManagerImpl manager = (SessionManagerImpl) holder.manager;
                             SharedPreferences preferences = manager.preferences;
                             // Keeping the current session requires isSessionValid to accept this
@@ -254,6 +255,7 @@ public abstract class SessionManagerListenerStub extends StubBase {
             case 8:
                 {
                     IObjectWrapper handle = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
+                    int flags = ParcelUtils.flags;
                     // Any nonzero int reads as true. Unlike case 7, the resume flag here comes
                     // from the caller.
                     boolean resumeState = data.readInt() != 0;
@@ -262,8 +264,9 @@ public abstract class SessionManagerListenerStub extends StubBase {
                     if (adapter.sessionClass.isInstance(session)) {
                         SessionManagerHolder holder = adapter.context;
                         if (holder != null) {
-                            SessionImpl sessionImpl = (SessionImpl) adapter.sessionClass.cast(session);
+                            SessionImpl sessionImpl = (SessionImpl) (BaseSession) adapter.sessionClass.cast(session);
                             SessionManagerImpl manager = (SessionManagerImpl) holder.manager;
+                            Logger logger = SessionManagerImpl.logger;
                             manager.updateSessionInfo(sessionImpl);
                             // Throws if no analytics session exists at this point.
                             Preconditions.checkNotNull(((SessionManagerImpl) holder.manager).analyticsSession);
@@ -292,14 +295,14 @@ public abstract class SessionManagerListenerStub extends StubBase {
             case 9:
                 {
                     IObjectWrapper handle = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
-                    int value = data.readInt();
+                    int readInt = data.readInt();
                     SessionListenerAdapter adapter = (SessionListenerAdapter) this;
                     BaseSession session = (BaseSession) ObjectWrapper.unwrap(handle);
                     if (adapter.sessionClass.isInstance(session)) {
                         SessionManagerHolder holder = adapter.context;
                         if (holder != null) {
-                            SessionImpl sessionImpl = (SessionImpl) adapter.sessionClass.cast(session);
-                            SessionManagerImpl.stopSession((SessionManagerImpl) holder.manager, sessionImpl, value);
+                            SessionImpl sessionImpl = (SessionImpl) (BaseSession) adapter.sessionClass.cast(session);
+                            SessionManagerImpl.stopSession((SessionManagerImpl) holder.manager, sessionImpl, readInt);
                         }
                     }
                     break;
@@ -309,18 +312,19 @@ public abstract class SessionManagerListenerStub extends StubBase {
                     IObjectWrapper handle = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
                     // The int becomes the event value passed to newEvent, which is logged under
                     // code 225.
-                    int value = data.readInt();
+                    int readInt = data.readInt();
                     SessionListenerAdapter adapter = (SessionListenerAdapter) this;
                     BaseSession session = (BaseSession) ObjectWrapper.unwrap(handle);
                     if (adapter.sessionClass.isInstance(session)) {
                         SessionManagerHolder holder = adapter.context;
                         if (holder != null) {
-                            SessionImpl sessionImpl = (SessionImpl) adapter.sessionClass.cast(session);
+                            SessionImpl sessionImpl = (SessionImpl) (BaseSession) adapter.sessionClass.cast(session);
                             SessionManagerImpl manager = (SessionManagerImpl) holder.manager;
+                            Logger logger = SessionManagerImpl.logger;
                             manager.updateSessionInfo(sessionImpl);
                             Preconditions.checkNotNull(((SessionManagerImpl) holder.manager).analyticsSession);
                             SessionManagerImpl eventManager = (SessionManagerImpl) holder.manager;
-                            CastEvent event = eventManager.eventFactory.newEvent(eventManager.analyticsSession, value);
+                            CastEvent event = eventManager.eventFactory.newEvent(eventManager.analyticsSession, readInt);
                             ((SessionManagerImpl) holder.manager).eventLogger.log(event, 225);
                             // The session is saved as in cases 3 and 8, but the pending timeout is
                             // removed rather than scheduled.

@@ -28,18 +28,19 @@ public final class SessionManagerProxy extends ProxyBase implements SessionManag
 
     @Override
     public final void addListener(SessionListenerAdapter sessionListenerAdapter) throws RemoteException {
-        Parcel data = obtainParcel();
+        Parcel obtainParcel = obtainParcel();
         // The listener is sent as a binder so the remote side can call back into this process.
-        ParcelUtils.writeInterface(data, sessionListenerAdapter);
-        transactNoReply(data, 2);
+        ParcelUtils.writeInterface(obtainParcel, sessionListenerAdapter);
+        transactNoReply(obtainParcel, 2);
     }
 
     @Override
     public final void setSessionsEnabled(boolean enabled) throws RemoteException {
-        Parcel data = obtainParcel();
+        Parcel obtainParcel = obtainParcel();
+        int i = ParcelUtils.flags;
         // The payload is always two ints: 1, then the enabled flag as 1 or 0.
-        data.writeInt(1);
-        data.writeInt(enabled ? 1 : 0);
-        transactNoReply(data, 6);
+        obtainParcel.writeInt(1);
+        obtainParcel.writeInt(enabled ? 1 : 0);
+        transactNoReply(obtainParcel, 6);
     }
 }

@@ -3,6 +3,7 @@ package cast.framework.ipc;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
+import castinternal.ParcelUtils;
 import castinternal.ProxyBase;
 import com.google.android.gms.dynamic.IObjectWrapper;
 
@@ -21,65 +22,67 @@ public final class SessionProxy extends ProxyBase implements Session {
 
     @Override
     public final void setDeviceMuted(int value) throws RemoteException {
-        Parcel data = obtainParcel();
-        data.writeInt(value);
+        Parcel obtainParcel = obtainParcel();
+        obtainParcel.writeInt(value);
         // The value is sent unchanged on transaction 13.
-        transactNoReply(data, 13);
+        transactNoReply(obtainParcel, 13);
     }
 
     @Override
     public final void setAppVisibility(int value) throws RemoteException {
-        Parcel data = obtainParcel();
-        data.writeInt(value);
-        transactNoReply(data, 15);
+        Parcel obtainParcel = obtainParcel();
+        obtainParcel.writeInt(value);
+        transactNoReply(obtainParcel, 15);
     }
 
     @Override
     public final void setVolumeControl(int value) throws RemoteException {
-        Parcel data = obtainParcel();
-        data.writeInt(value);
-        transactNoReply(data, 12);
+        Parcel obtainParcel = obtainParcel();
+        obtainParcel.writeInt(value);
+        transactNoReply(obtainParcel, 12);
     }
 
     @Override
     public final boolean isConnected() throws RemoteException {
         // Transaction 5 reports whether the session is connected.
-        Parcel reply = transactForReply(obtainParcel(), 5);
-        boolean result = true;
-        if (reply.readInt() == 0) {
-            result = false;
+        Parcel transactForReply = transactForReply(obtainParcel(), 5);
+        int i = ParcelUtils.flags;
+        boolean z = true;
+        if (transactForReply.readInt() == 0) {
+            z = false;
         }
-        reply.recycle();
-        return result;
+        transactForReply.recycle();
+        return z;
     }
 
     @Override
     public final boolean isEnding() throws RemoteException {
         // Transaction 9 reports whether the session is ending.
-        Parcel reply = transactForReply(obtainParcel(), 9);
-        boolean result = true;
-        if (reply.readInt() == 0) {
-            result = false;
+        Parcel transactForReply = transactForReply(obtainParcel(), 9);
+        int i = ParcelUtils.flags;
+        boolean z = true;
+        if (transactForReply.readInt() == 0) {
+            z = false;
         }
-        reply.recycle();
-        return result;
+        transactForReply.recycle();
+        return z;
     }
 
     @Override
     public final int getVolumeStep() throws RemoteException {
-        Parcel reply = transactForReply(obtainParcel(), 17);
+        Parcel transactForReply = transactForReply(obtainParcel(), 17);
         // The reply int from transaction 17 is returned as is, with no range check.
-        int value = reply.readInt();
-        reply.recycle();
-        return value;
+        int readInt = transactForReply.readInt();
+        transactForReply.recycle();
+        return readInt;
     }
 
     @Override
     public final int getCastVersion() throws RemoteException {
-        Parcel reply = transactForReply(obtainParcel(), 18);
+        Parcel transactForReply = transactForReply(obtainParcel(), 18);
         // The reply int from transaction 18 is returned as is, with no range check.
-        int value = reply.readInt();
-        reply.recycle();
-        return value;
+        int readInt = transactForReply.readInt();
+        transactForReply.recycle();
+        return readInt;
     }
 }

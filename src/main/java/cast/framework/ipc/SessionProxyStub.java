@@ -18,6 +18,7 @@ public abstract class SessionProxyStub extends StubBase {
 
     @Override
     public final boolean dispatchTransaction(int code, Parcel data, Parcel reply) {
+        boolean z = false;
         switch (code) {
             case 1:
                 {
@@ -43,8 +44,9 @@ public abstract class SessionProxyStub extends StubBase {
                 }
             case 4:
                 {
+                    int flags = ParcelUtils.flags;
                     // Any nonzero int means muted.
-                    boolean muted = data.readInt() != 0;
+                    boolean muted = data.readInt() != 0 ? true : z;
                     ((SessionProxyAdapter) this).listener.onMute(muted);
                     break;
                 }

@@ -71,9 +71,9 @@ public class ChanalListActivity extends AppCompatActivity {
         this.channelStore = new FavoriteDatabase(this);
         ArrayList<LiveStream> favorites = this.channelStore.getFavorites();
         this.channels = favorites;
-        this.editText = findViewById(R.id.search);
-        this.img = findViewById(R.id.delete);
-        this.recyclerView = findViewById(R.id.recycler);
+        this.editText = (EditText) findViewById(R.id.search);
+        this.img = (ImageView) findViewById(R.id.delete);
+        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setHasFixedSize(true);

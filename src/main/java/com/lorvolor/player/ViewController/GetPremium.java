@@ -31,24 +31,24 @@ public class GetPremium extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
-        oneMonthTotal = findViewById(R.id.onemounthtotalprice);
-        oneMonthLabel = findViewById(R.id.onemounth);
-        oneMonthlyPrice = findViewById(R.id.onemounthlyprice);
+        oneMonthTotal = (TextView) findViewById(R.id.onemounthtotalprice);
+        oneMonthLabel = (TextView) findViewById(R.id.onemounth);
+        oneMonthlyPrice = (TextView)findViewById(R.id.onemounthlyprice);
         oneMonthLabel.setText("1 mounth");
         // Prices are literals; each total and its monthly figure must be kept in step by hand.
         oneMonthTotal.setText("Total price 12.99 $ ");
         oneMonthlyPrice.setText("12.99 $");
 
-        sixMonthTotal = findViewById(R.id.sixmounthtotalprice);
-        sixMonthLabel = findViewById(R.id.sixmounth);
-        sixMonthlyPrice = findViewById(R.id.sixmounthlyprice);
+        sixMonthTotal = (TextView)findViewById(R.id.sixmounthtotalprice);
+        sixMonthLabel = (TextView)findViewById(R.id.sixmounth);
+        sixMonthlyPrice = (TextView)findViewById(R.id.sixmounthlyprice);
         sixMonthLabel.setText("6 mounths");
         sixMonthTotal.setText("Total price 53.99 $ ");
         sixMonthlyPrice.setText("8.99 $");
 
-        yearTotal = findViewById(R.id.yearmounthtotalprice);
-        yearLabel = findViewById(R.id.yearmounth);
-        yearlyPrice = findViewById(R.id.yearmounthlyprice);
+        yearTotal = (TextView)findViewById(R.id.yearmounthtotalprice);
+        yearLabel = (TextView)findViewById(R.id.yearmounth);
+        yearlyPrice = (TextView)findViewById(R.id.yearmounthlyprice);
         yearLabel.setText("12 mounths");
         yearTotal.setText("Total price 69.99 $ ");
         // 69.99 / 12 = 5.8325, shown as 5.83.

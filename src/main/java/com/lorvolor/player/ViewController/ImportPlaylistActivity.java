@@ -64,7 +64,7 @@ import java.util.List;
 
 /**
  * Screen for adding a playlist: a local .m3u file, a playlist URL, an Xtream account or a single
- * stream. Playlists are stored as JSON strings in the list held by settings, and the screen then
+ * stream. Playlists are stored as JSON strings in the list held by tinydb, and the screen then
  * hands off to loading or playback.
  */
 public class ImportPlaylistActivity extends AppCompatActivity implements PlaylistParser.ParseListener,
@@ -85,7 +85,7 @@ public class ImportPlaylistActivity extends AppCompatActivity implements Playlis
     public Boolean adPending = false;
 
     public InterstitialAd interstitialAd;
-    public Preferences settings;
+    public Preferences tinydb;
     public static final int defaultCode = 0;
 
     /**
@@ -98,7 +98,7 @@ public class ImportPlaylistActivity extends AppCompatActivity implements Playlis
         playlistUrls.add(jsonCartList);
         // The list is persisted before any ad or navigation, so the new entry is kept even though
         // this activity finishes right after.
-        settings.saveList(playlistUrls);
+        tinydb.saveList(playlistUrls);
         adPending = false;
 
         if (interstitialAd != null) {
@@ -107,11 +107,11 @@ public class ImportPlaylistActivity extends AppCompatActivity implements Playlis
         } else {
             Log.d("TAG", "The interstitial ad 1 wasn't ready yet.");
             if (adPending) {
-                settings.setTabIndex(defaultCode);
+                tinydb.setTabIndex(defaultCode);
                 finish();
                 startActivity(playerIntent);
             } else {
-                ArrayList<String> objPref = settings.loadList();
+                ArrayList<String> objPref = tinydb.loadList();
                 Gson gsonn = new Gson();
                 // The entry just appended is the last element of the stored list, so it is read
                 // back from there.
@@ -151,10 +151,10 @@ public class ImportPlaylistActivity extends AppCompatActivity implements Playlis
         // The ad load starts first, so one may be ready by the time the user submits. While
         // interstitialAd is null, submissions skip the ad and go straight on.
         InterstitialAd.load(this, getResources().getString(R.string.ads_api_inter), adRequest, new ImportInterstitialLoadCallback(this));
-        settings = new Preferences(this);
+        tinydb = new Preferences(this);
         // Replaces the empty field with the stored entries, so savePlaylist appends to them
         // instead of overwriting them.
-        playlistUrls = settings.loadList();
+        playlistUrls = tinydb.loadList();
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         findViewById(R.id.importstream).setOnClickListener(new View.OnClickListener() {
@@ -162,7 +162,7 @@ public class ImportPlaylistActivity extends AppCompatActivity implements Playlis
             public void onClick(View v) {
                 // Runtime permission requests exist only from API 23. Earlier versions grant the
                 // permission at install, so the picker opens directly.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= 23) {
                     if (ContextCompat.checkSelfPermission(ImportPlaylistActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         // Request code 1000 must match the check in onRequestPermissionsResult,
@@ -333,8 +333,8 @@ public class ImportPlaylistActivity extends AppCompatActivity implements Playlis
             // For local entries, host is a file path. LoadingStreamActivity reads it back through
             // islocal and baseurl. This intent gets no CLEAR_TOP flag or isintent extra.
             ActivityStack.baseUrl = response.getHost();
-            settings.setIsLocal(true);
-            settings.putString("baseurl", response.getHost());
+            tinydb.setIsLocal(true);
+            tinydb.putString("baseurl", response.getHost());
         } else {
             if (response.getIsXs().equals("0")) {
                 // The suffix test is case-sensitive and needs an exact ending. "list.M3U" or
@@ -363,13 +363,13 @@ public class ImportPlaylistActivity extends AppCompatActivity implements Playlis
                             if (map.get("password") != null && map.get("username") != null) {
                                 String password = map.get("password");
                                 String username = map.get("username");
-                                settings.putString("password", password);
-                                settings.setIsLocal(false);
-                                settings.putString("username", username);
-                                settings.putString("baseurl", ActivityStack.baseUrl);
+                                tinydb.putString("password", password);
+                                tinydb.setIsLocal(false);
+                                tinydb.putString("username", username);
+                                tinydb.putString("baseurl", ActivityStack.baseUrl);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent.putExtra("isintent", false);
-                                settings.setTabIndex(1);
+                                tinydb.setTabIndex(1);
                                 finish();
                                 startActivity(intent);
                                 // Returns here because this path has already navigated, so the
@@ -394,16 +394,16 @@ public class ImportPlaylistActivity extends AppCompatActivity implements Playlis
                 ActivityStack.baseUrl = response.getHost();
                 String username = response.getUsername();
                 String password = response.getPassword();
-                settings.putString("password", password);
-                settings.setIsLocal(false);
-                settings.putString("username", username);
-                settings.putString("baseurl", ActivityStack.baseUrl);
+                tinydb.putString("password", password);
+                tinydb.setIsLocal(false);
+                tinydb.putString("username", username);
+                tinydb.putString("baseurl", ActivityStack.baseUrl);
 
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("isintent", false);
         }
-        settings.setTabIndex(1);
+        tinydb.setTabIndex(1);
         finish();
         startActivity(intent);
     }

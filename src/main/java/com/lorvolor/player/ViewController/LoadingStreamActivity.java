@@ -60,12 +60,12 @@ import common.ActivityStack;
 public class LoadingStreamActivity extends AppCompatActivity implements PlaylistParser.ParseListener {
 
     private PlaylistParser mTask;
-    public Preferences settings;
+    public Preferences tinydb;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading_stream);
-        settings = new Preferences(this);
+        tinydb = new Preferences(this);
         if(getIntent().hasExtra("m3u")){
             // Android forbids network access on the main thread, so the download runs on a worker
             // thread.
@@ -136,9 +136,9 @@ public class LoadingStreamActivity extends AppCompatActivity implements Playlist
             });
 
             thread.start();
-        } else if(settings.prefs.getBoolean("islocal", false)){
+        } else if(tinydb.prefs.getBoolean("islocal", false)){
             try {
-                File file  = new File(settings.getString("baseurl"));
+                File file  = new File(tinydb.getString("baseurl"));
                 FileInputStream fs = new FileInputStream(file);
                 mTask  = new PlaylistParser(LoadingStreamActivity.this);
                 start();
@@ -210,9 +210,9 @@ public void loadChannelMap(){
      */
     public void loadChannelList() {
 
-        ActivityStack.baseUrl = settings.getString("baseurl");
-        String username = settings.getString("username");
-        String password = settings.getString("password");
+        ActivityStack.baseUrl = tinydb.getString("baseurl");
+        String username = tinydb.getString("username");
+        String password = tinydb.getString("password");
         PlaylistService service = ApiFactory.createRetrofit().create(PlaylistService.class);
         service.getChannelList("application/x-www-form-urlencoded", username, password).enqueue(new Callback<ChannelListResponse>() {
             @Override

@@ -249,7 +249,7 @@ public class VlcPlayer extends AppCompatActivity implements
      * dialog and sets brightnessPermissionAsked. Below API 23 it returns false without asking.
      */
     public final boolean checkWriteSettingsPermission() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= 23) {
             if (Settings.System.canWrite(this)) {
                 return true;
             }
@@ -333,7 +333,7 @@ public class VlcPlayer extends AppCompatActivity implements
         listview = findViewById(R.id.listlin);
         size = findViewById(R.id.size);
 
-        blackscreen = findViewById(R.id.blackscreen);
+        blackscreen = (RelativeLayout) findViewById(R.id.blackscreen);
         search = findViewById(R.id.search);
         delete = findViewById(R.id.delete);
 
@@ -344,12 +344,12 @@ public class VlcPlayer extends AppCompatActivity implements
 
         controller = findViewById(R.id.lin_media_controller);
 
-        volume_icon = findViewById(R.id.volumeIcon);
+        volume_icon = (Button) findViewById(R.id.volumeIcon);
         lock =  findViewById(R.id.lockButton);
         lock.setOnClickListener(new LockToggleListener(this));
-        subtitle = findViewById(R.id.subtitle);
+        subtitle = (ImageButton) findViewById(R.id.subtitle);
         subtitle.setOnClickListener(new SubtitleClickListener(this));
-        brightness_icon = findViewById(R.id.brightnessIcon);
+        brightness_icon = (Button) findViewById(R.id.brightnessIcon);
 
         Intent intent = getIntent();
         favoriteDatabase = new FavoriteDatabase(this);
@@ -387,7 +387,7 @@ public class VlcPlayer extends AppCompatActivity implements
 
         mUri = Uri.parse(intent.getStringExtra("uri"));
 
-        title = findViewById(R.id.header_tv);
+        title = (AppCompatTextView) findViewById(R.id.header_tv);
 
         if (intent.hasExtra("media_title")) {
             title.setText(intent.getStringExtra("media_title"));
@@ -433,8 +433,8 @@ public class VlcPlayer extends AppCompatActivity implements
         // Favorites handed to the playlist adapter alongside the stream list.
         itemlist = favoriteDatabase.getFavorites();
 
-        recyclerView = findViewById(R.id.recycler);
-        backbutton = findViewById(R.id.back_button);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        backbutton = (LinearLayout) findViewById(R.id.back_button);
         // With a playlist present, back opens the list and stops playback instead of leaving.
         // Without one, an "isintent" launch with no ad loaded ends the whole process, and other
         // launches clear the shared streams and finish. When an ad is loaded, only show() is
@@ -477,7 +477,7 @@ public class VlcPlayer extends AppCompatActivity implements
             }
         });
 
-        switchplayer = findViewById(R.id.switchplayer);
+        switchplayer = (ImageButton) findViewById(R.id.switchplayer);
 
         final Dialog dialog = new Dialog(this);
 
@@ -488,10 +488,10 @@ public class VlcPlayer extends AppCompatActivity implements
                 dialog.setContentView(R.layout.dialog_layout);
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.setCancelable(false);
-                RadioGroup radio = dialog.findViewById(R.id.rg_radio);
+                RadioGroup radio = (RadioGroup) dialog.findViewById(R.id.rg_radio);
                 dialog.getWindow().getAttributes().windowAnimations = R.style.animation;
-                Button cancel = dialog.findViewById(R.id.cancel);
-                Button save_changes = dialog.findViewById(R.id.bt_save_changes);
+                Button cancel = (Button) dialog.findViewById(R.id.cancel);
+                Button save_changes = (Button) dialog.findViewById(R.id.bt_save_changes);
 
                 final String selected_player = prefs.getString("selectedPlayer");
                 // Child 0 of the radio group stands for the string R.string.exo_player and child 1
@@ -514,7 +514,7 @@ public class VlcPlayer extends AppCompatActivity implements
 
                         int selectedId = radio.getCheckedRadioButtonId();
 
-                        final RadioButton radioButton = dialog.findViewById(selectedId);
+                        final RadioButton radioButton = (RadioButton) dialog.findViewById(selectedId);
 
                         // The stored preference is the button label, so the labels must match
                         // R.string.exo_player for the comparison above to select child 0 next
@@ -1516,10 +1516,12 @@ public class VlcPlayer extends AppCompatActivity implements
         }
         // onAudioFocusChange is empty, so losing focus does not pause playback.
         audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
-        // A level of 0 is skipped, so a window brightness of 0.0 is not reapplied on resume.
-        if (brightnessLevel != 0) {
+        int brightness_temp = brightnessLevel;
 
-            setBrightness(brightnessLevel);
+        // A level of 0 is skipped, so a window brightness of 0.0 is not reapplied on resume.
+        if (brightness_temp != 0) {
+
+            setBrightness(brightness_temp);
         }
     }
 

@@ -3,7 +3,7 @@ package app.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Saved playlist profile, including credentials, bound to the JSON keys named in FieldName.
+ * Saved playlist profile, including credentials, bound to the JSON keys named in SerializedName.
  */
 public final class Playlist {
 

@@ -34,9 +34,9 @@ public final class ApiFactory {
         String baseUrl = ActivityStack.baseUrl;
         // Fails at once with a message when the base URL is unset.
         Objects.requireNonNull(baseUrl, "baseUrl == null");
-        HttpUrl baseUrl_ = HttpUrl.get(baseUrl);
-        if (!"".equals(baseUrl_.pathSegments().get(baseUrl_.pathSegments().size() - 1))) {
-            throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl_);
+        HttpUrl httpUrl = HttpUrl.get(baseUrl);
+        if (!"".equals(httpUrl.pathSegments().get(httpUrl.pathSegments().size() - 1))) {
+            throw new IllegalArgumentException("baseUrl must end in /: " + httpUrl);
         }
         // Numbers under an Object field keep their text (102 stays 102, not 102.0).
         Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create();
@@ -48,6 +48,6 @@ public final class ApiFactory {
         // Built-in converters are listed first, then Gson, then the Optional converter when Java 8
         // types exist.
         // Both lists are wrapped unmodifiable so they cannot be changed through this Retrofit.
-        return new Retrofit.Builder().client(client).baseUrl(baseUrl_).addConverterFactory(new JsonConverterProvider(gson)).callbackExecutor(callbackExecutor).build();
+        return new Retrofit.Builder().client(client).baseUrl(httpUrl).addConverterFactory(new JsonConverterProvider(gson)).callbackExecutor(callbackExecutor).build();
     }
 }

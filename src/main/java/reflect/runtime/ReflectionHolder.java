@@ -1,12 +1,12 @@
 package reflect.runtime;
 
-import reflection.ReflectedClass;
+import kotlin.reflect.KClass;
 
 public final class ReflectionHolder {
 
     public static final ReflectionFactory factory = initReflection();
 
-    public static final ReflectedClass[] EMPTY_ARRAY;
+    public static final KClass[] EMPTY_ARRAY;
 
     private static ReflectionFactory initReflection() {
         ReflectionFactory impl = null;
@@ -25,6 +25,6 @@ public final class ReflectionHolder {
 
     static {
         // A shared zero-length array.
-        EMPTY_ARRAY = new ReflectedClass[0];
+        EMPTY_ARRAY = new KClass[0];
     }
 }

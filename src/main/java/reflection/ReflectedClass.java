@@ -1,7 +1,0 @@
-package reflection;
-
-/**
- * Marker for reflected classes; it has no members.
- */
-public interface ReflectedClass {
-}

@@ -3,7 +3,7 @@ package app.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One live channel read from JSON; each annotated field binds to the key given in its SerializedName.
+ * One live channel read from JSON; each annotated field binds to the key in its SerializedName.
  */
 public final class LiveStream {
 
